@@ -1,0 +1,7 @@
+package com.zalvedex.oneheartb.event;
+
+/**
+ * Declares no fields or methods, so it has no behaviour of its own.
+ */
+public class DeviceApplicationReceiver {
+}
