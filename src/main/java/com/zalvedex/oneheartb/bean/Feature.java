@@ -1,0 +1,8 @@
+package com.zalvedex.oneheartb.bean;
+
+import com.zalvedex.oneheartb.base.BaseEntity;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "feature")
+public class Feature extends BaseEntity {
+}

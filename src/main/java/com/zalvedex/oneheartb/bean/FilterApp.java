@@ -1,0 +1,8 @@
+package com.zalvedex.oneheartb.bean;
+
+import com.zalvedex.oneheartb.base.BaseEntity;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "filter_app")
+public class FilterApp extends BaseEntity {
+}
