@@ -40,7 +40,8 @@ public class WebAppInterface {
      */
     protected BaseHttpPostHandler actionHandler = new BaseHttpPostHandler() {
         @Override
-        public void start() {
+        public String start() {
+            return null;
         }
 
         @Override

@@ -71,7 +71,7 @@ public class ParentHomeActivity extends ParentBaseActivity {
         ImageView iv_user_img = (ImageView) findViewById(R.id.iv_user_img);
 
         //设置文本内容
-        Glide.with(getContext()).load(R.drawable.btn_open).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifim_student_model);
+        Glide.with(getContext()).load(R.drawable.btn_open).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifim_student_model);
         tv_user_account.setText(MApplication.getInstance().getAdmin().getUsername());
         tv_version_info.setText("版本信息: 6.0.1");
         // Fixed at 1 here, so only the mode 1 title and avatar below take effect; the mode 2

@@ -309,8 +309,9 @@ public class  ProtectionChooseAppActivity extends  BaseActivity {
         }
 
         @Override
-        public void start() {
+        public String start() {
             showLoading();
+            return null;
         }
 
         @Override

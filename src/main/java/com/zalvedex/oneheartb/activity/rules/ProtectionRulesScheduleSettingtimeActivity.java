@@ -147,9 +147,10 @@ public class ProtectionRulesScheduleSettingtimeActivity extends BaseActivity
         }
 
         @Override
-        public void start()
+        public String start()
         {
             showLoading();
+            return null;
         }
 
         @Override
@@ -205,8 +206,9 @@ public class ProtectionRulesScheduleSettingtimeActivity extends BaseActivity
         }
 
         @Override
-        public void start()
+        public String start()
         {
+            return null;
         }
 
         @Override
@@ -263,9 +265,10 @@ public class ProtectionRulesScheduleSettingtimeActivity extends BaseActivity
         }
 
         @Override
-        public void start()
+        public String start()
         {
             showLoading();
+            return null;
         }
 
         @Override
@@ -584,7 +587,7 @@ public class ProtectionRulesScheduleSettingtimeActivity extends BaseActivity
     private void showRulesOkDialog()
     {
         String title = String.format(getResources().getString(R.string.time_rules_ok), nickname);
-        showSingleBtnDialog(title, null, new View.OnClickListener()
+        showSingleBtnDialog(title, new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -648,7 +651,7 @@ public class ProtectionRulesScheduleSettingtimeActivity extends BaseActivity
 
         if(isActivating)
         {
-            Glide.with(mContext).load(Integer.valueOf(R.drawable.img_rules_description)).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(btnRulesDescription);
+            Glide.with(mContext).load(Integer.valueOf(R.drawable.img_rules_description)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(btnRulesDescription);
         }
         else
         {

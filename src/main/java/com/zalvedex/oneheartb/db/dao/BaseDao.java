@@ -19,6 +19,8 @@ public interface BaseDao<T, ID> {
 
     int delete(Collection<T> list) throws SQLException;
 
+    int delete(String[] columns, Object[] values) throws SQLException;
+
     List<T> queryAll() throws SQLException;
 
     List<T> query(String column, Object value) throws SQLException;

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.zalvedex.oneheartb.db.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.Collection;
@@ -53,6 +56,19 @@ public class BaseDaoImpl<T, ID> implements BaseDao<T, ID> {
     @Override
     public int delete(Collection<T> list) throws SQLException {
         return list.isEmpty() ? 0 : dao.delete(list);
+    }
+
+    @Override
+    public int delete(String[] columns, Object[] values) throws SQLException {
+        DeleteBuilder<T, ID> deleteBuilder = dao.deleteBuilder();
+        Where<T, ID> where = deleteBuilder.where();
+        for (int i = 0; i < columns.length; i++) {
+            if (i > 0) {
+                where.and();
+            }
+            where.eq(columns[i], new SelectArg(values[i]));
+        }
+        return deleteBuilder.delete();
     }
 
     @Override

@@ -1,0 +1,35 @@
+package backend;
+
+/**
+ * Stand-in switch for the backend address (not part of the app): when the Java system property
+ * {@code oneheartb.backend} is set (e.g. "http://127.0.0.1:40123"), every URL the app sends has
+ * its scheme://host[:port] replaced by it, keeping path and query; when unset URLs stay as they are.
+ */
+public final class BackendAddress {
+
+    private BackendAddress() {
+    }
+
+    public static String rewrite(String url) {
+        String base = System.getProperty("oneheartb.backend");
+        if (base == null || base.isEmpty() || url == null) {
+            return url;
+        }
+        int hostStart = url.indexOf("://");
+        if (hostStart < 0) {
+            return url;
+        }
+        hostStart += 3;
+        int rest = url.length();
+        for (char c : new char[]{'/', '?', '#'}) {
+            int i = url.indexOf(c, hostStart);
+            if (i >= 0 && i < rest) {
+                rest = i;
+            }
+        }
+        if (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        return base + url.substring(rest);
+    }
+}

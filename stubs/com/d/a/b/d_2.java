@@ -1,0 +1,28 @@
+package com.d.a.b;
+
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * Stand-in for the obfuscated image loader: universal-image-loader {@code ImageLoader}. The app
+ * sets no configuration of its own, so the first display sets up the library's default one.
+ */
+public final class d_2 {
+
+    private static final d_2 INSTANCE = new d_2();
+
+    public static d_2 a() {
+        return INSTANCE;
+    }
+
+    /** Loads the image at the URI and shows it in the view. */
+    public void a(String uri, ImageView imageView) {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
+        }
+        loader.displayImage(uri, imageView);
+    }
+}
