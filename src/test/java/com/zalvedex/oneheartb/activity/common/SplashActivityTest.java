@@ -3,6 +3,7 @@ package com.zalvedex.oneheartb.activity.common;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -129,7 +130,9 @@ public class SplashActivityTest extends BackendTest {
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
-        dialog.findViewById(R.id.negativeButton).performClick();
+        Button yes = (Button) dialog.findViewById(R.id.negativeButton);
+        assertEquals("是", yes.getText().toString());
+        yes.performClick();
 
         assertEquals(StartSettingActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
