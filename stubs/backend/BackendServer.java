@@ -341,8 +341,9 @@ public class BackendServer {
             case "app/getAdaptionPagesToAppSingle": return adaptionPage(r);
             case "app/getDeviceAppFilter":
             case "/app/getFilters": return filters(r);
-            case "app/uploadAppInfo": return uploadAppInfo(r);
-            case "app/syncUserApp": return syncUserApp(r);
+            case "app/uploadAppInfo":
+            case "app/updateUserAppCategoryNative": return uploadAppInfo(r);
+            case "app/syncUserAppForV40": return syncUserApp(r);
             case "app/updateAppIcon": return appIcon(r);
             case "app/updateSysAlertStatus": return sysAlert(r);
             case "app/updateJGRegisterId": return pushRegistration(r);
@@ -643,7 +644,10 @@ public class BackendServer {
         return appsAnswer(user);
     }
 
-    /** The device's full app list (appList: JSON list of packageName/appName/versionName); new apps get limit type 1. */
+    /**
+     * The device's full app list (appList: JSON list of packageName/appName/versionName), less the
+     * model's filter list; new apps get limit type 1.
+     */
     private Object syncUserApp(Req r) {
         User user = user(r);
         if (user == null) {
@@ -652,6 +656,9 @@ public class BackendServer {
         List<App> apps = new ArrayList<App>();
         for (JsonElement element : array(r.get("appList"))) {
             JsonObject info = element.getAsJsonObject();
+            if (policy(r.model).filterPackages.contains(text(info, "packageName"))) {
+                continue;
+            }
             App app = app(user, text(info, "packageName"));
             app.appName = text(info, "appName");
             app.appVersionName = text(info, "versionName");

@@ -274,7 +274,7 @@ public class Api {
 	public static void uploadAppInfo(List<LimitAppInfo> limitAppInfos, c_2 handler) {
 		p params = new p();
 		params.a("limitAppInfos", new Gson().toJson(limitAppInfos));
-		ApiAsyncHttpClient.post("app/uploadAppInfo", params, handler);
+		ApiAsyncHttpClient.post("app/updateUserAppCategoryNative", params, handler);
 	}
 
 	public static void updateAppIcon(int versionCode, String versionName, String appName, String packageName,

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zalvedex.oneheartb.MApplication;
@@ -151,6 +152,7 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         mContextView = LayoutInflater.from(this).inflate(bindLayout(), null);
         setContentView(mContextView);
+        ButterKnife.bind(this);
         mContext = this;
         mApplication = (MApplication) this.getApplicationContext();
         context = new WeakReference<Activity>(this);
@@ -601,6 +603,32 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
                 .setPositiveButton(imgTip, PositiveOnClickListener)
                 .setNegativeButton(textTip, NegativeListener)
                 .createTwoButtonDialog(type);
+        mCustomDialog.show();
+    }
+
+    /**
+     * 含两个按钮的Dialog
+     *
+     * @param message                 提示信息的字符串资源id
+     * @param imgTip                  确认按钮文字
+     * @param textTip                 取消按钮文字
+     * @param PositiveOnClickListener 确认按钮的点击事件
+     * @param NegativeListener        取消按钮的点击事件
+     */
+    public void showTwoBtnDialog(int message, String imgTip, String textTip, View.OnClickListener PositiveOnClickListener, View.OnClickListener NegativeListener) {
+        showTwoBtnDialog(getResources().getString(message), imgTip, textTip, PositiveOnClickListener, NegativeListener);
+    }
+
+    public void showTwoBtnDialog(String message, String imgTip, String textTip, View.OnClickListener PositiveOnClickListener, View.OnClickListener NegativeListener) {
+        if (!MApplication.getInstance().isActivityAlive(context)) {
+            ToastUtils.show(mContext, message, Toast.LENGTH_LONG);
+            return;
+        }
+        mCustomDialog = builder.setMessage(message)
+                .setDescription("")
+                .setPositiveButton(imgTip, PositiveOnClickListener)
+                .setNegativeButton(textTip, NegativeListener)
+                .createTwoButtonDialog();
         mCustomDialog.show();
     }
 

@@ -20,6 +20,9 @@ public class UserBRule extends BaseEntity {
     private String nickname;
 
     @DatabaseField
+    private String grade;
+
+    @DatabaseField
     private String scCode;
 
     @DatabaseField
@@ -66,6 +69,10 @@ public class UserBRule extends BaseEntity {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public void setGrade(String grade) {
+        this.grade = grade;
     }
 
     public String getScCode() {

@@ -14,6 +14,7 @@ import com.zalvedex.oneheartb.activity.student.MainInfoActivity;
 import com.zalvedex.oneheartb.bean.Admin;
 import com.zalvedex.oneheartb.bean.AppInfoIcon;
 import com.zalvedex.oneheartb.bean.DeviceApp;
+import com.zalvedex.oneheartb.bean.DeviceAppList;
 import com.zalvedex.oneheartb.bean.FilterDeviceApp;
 import com.zalvedex.oneheartb.bean.UserAppInfo;
 import com.zalvedex.oneheartb.bean.UserBApp;
@@ -74,16 +75,36 @@ public class AppInfoGetHelper {
     }
 
     /**
+     * The installed app as a list row (name, and icon when withIcon), or null when it is not
+     * installed.
+     */
+    public static DeviceAppList getAppInfoByPackageName(Context context, String packageName, boolean withIcon) {
+        PackageManager pm = getPackageManager(context);
+        ApplicationInfo info = getApplicationInfoFromName(pm, packageName);
+        if (info == null) {
+            return null;
+        }
+        return new DeviceAppList(info.loadLabel(pm).toString(), withIcon ? info.loadIcon(pm) : null);
+    }
+
+    /**
      * Adds to userApps the apps among packageInfos that the user installed (not system apps, not
-     * this app), each with the default limit type.
+     * this app, not on the server's filter list), each with the default limit type.
      */
     public static void getUserApps(List<PackageInfo> packageInfos, PackageManager pm, List<UserAppInfo> userApps) {
         MApplication app = MApplication.getInstance();
         String ownPackage = app == null ? null : app.getPackageName();
+        List<String> filtered = new ArrayList<String>();
+        if (app != null) {
+            for (FilterDeviceApp filter : getFilterDeviceApps(app)) {
+                filtered.add(filter.getPackageName());
+            }
+        }
         for (PackageInfo info : packageInfos) {
             if (info.applicationInfo == null
                     || (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0
-                    || info.packageName.equals(ownPackage)) {
+                    || info.packageName.equals(ownPackage)
+                    || filtered.contains(info.packageName)) {
                 continue;
             }
             userApps.add(new UserAppInfo(info.packageName, info.applicationInfo.loadLabel(pm).toString(),

@@ -21,7 +21,7 @@ class SaveLastUserTask implements Runnable {
 
     @Override
     public void run() {
-        String lastUserId = MApplication.getInstance().getLastUserId();
+        String lastUserId = MApplication.getInstance().getUserId_2();
         L.d("lastUser", (new StringBuilder()).append("save lastUser == ").append(lastUserId).toString());
         // The event is posted only if the save reports success. The event log entry is written
         // either way.

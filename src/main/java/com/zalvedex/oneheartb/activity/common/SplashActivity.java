@@ -520,6 +520,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 ServiceUtils.startRuntimeService(getContext());
                 AppInfoGetHelper.studentModeSetting(getContext());
+                new Thread(new SaveLastUserTask(this)).start();
                 PreferencesUtils.putBoolean(getContext(), "START_SERVICE_STATUS", true);
                 getOperation().addParameter("START_SERVICE_STATUS", Boolean.valueOf(true));
                 getOperation().forward(MainInfoActivity.class);
@@ -538,6 +539,7 @@ public class SplashActivity extends BaseActivity {
                 restoreAfterDeath(serviceRunning);
                 ServiceUtils.startRuntimeService(getContext());
                 AppInfoGetHelper.studentModeSetting(getContext());
+                new Thread(new SaveLastUserTask(this)).start();
                 getOperation().addParameter("START_SERVICE_STATUS", Boolean.valueOf(true));
                 getOperation().forward(MainInfoActivity.class);
                 finish();

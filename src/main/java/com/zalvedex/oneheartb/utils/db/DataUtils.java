@@ -96,6 +96,32 @@ public class DataUtils {
     }
 
     /**
+     * Removes the protected user's rule and its limit times, and its apps unless keepApps. Returns
+     * true when a rule of that user was removed.
+     */
+    public static boolean deleteUserBByUserId(Context context, String userId, boolean keepApps) {
+        BaseDao<UserBRule, Integer> userBRuleDao = new BaseDaoImpl<UserBRule, Integer>(context,
+                UserBRule.class);
+        String[] byUser = new String[]{"userId"};
+        Object[] id = new Object[]{userId};
+        try {
+            List<UserBRule> userBRuleList = userBRuleDao.query(byUser, id);
+            if (ListUtils.isEmpty(userBRuleList)) {
+                return false;
+            }
+            new BaseDaoImpl<UserBLimitTime, Integer>(context, UserBLimitTime.class).delete(byUser, id);
+            if (!keepApps) {
+                new BaseDaoImpl<UserBApp, Integer>(context, UserBApp.class).delete(byUser, id);
+            }
+            return userBRuleDao.delete(userBRuleList) == userBRuleList.size();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            L.d(TAG, "DELETE USER B FAILED");
+        }
+        return false;
+    }
+
+    /**
      * Returns true only when exactly one row was removed. Zero rows, more than one row, or an
      * error gives false.
      */
@@ -375,6 +401,24 @@ public class DataUtils {
      */
     public static UserBRule queryUserBByUserId(Context context) {
         return queryUserBRule(context);
+    }
+
+    /**
+     * The stored rule of that protected user, or null.
+     */
+    public static UserBRule queryUserBByUserId(Context context, String userId) {
+        BaseDao<UserBRule, Integer> userBDao = new BaseDaoImpl<UserBRule, Integer>(context,
+                UserBRule.class);
+        try {
+            List<UserBRule> userBRuleList = userBDao.query(new String[]{"userId"}, new Object[]{userId});
+            if (! ListUtils.isEmpty(userBRuleList)) {
+                return userBRuleList.get(0);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        L.d(TAG, " QUERY USER B FAILED");
+        return null;
     }
 
     public static UserBRule queryUserBRule(Context context) {
@@ -731,6 +775,27 @@ public class DataUtils {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Stores the protected user's new nickname and grade; true when its rule was updated.
+     */
+    public static boolean updateUserBNickname(Context context, String userId, String nickname, String grade) {
+        BaseDao<UserBRule, Integer> userBRuleDao = new BaseDaoImpl<UserBRule, Integer>(context,
+                UserBRule.class);
+        UserBRule userBRule = queryUserBByUserId(context, userId);
+        if (userBRule == null) {
+            return false;
+        }
+        userBRule.setNickname(nickname);
+        userBRule.setGrade(grade);
+        try {
+            return 1 == userBRuleDao.update(userBRule);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            L.d(TAG, "UPDATE USER B NICKNAME FAILED");
         }
         return false;
     }
