@@ -1,8 +1,7 @@
 package com.zalvedex.oneheartb.bean;
 
 /**
- * An app of this phone as uploaded with its limit type (JSON: appName, packageName, versionName,
- * versionCode, limitType).
+ * One installed app as uploaded with its limit type (name, package, version, limit type).
  */
 public class AppInfos {
 
