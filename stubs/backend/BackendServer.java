@@ -247,6 +247,25 @@ public class BackendServer {
         return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<Map<String, String>>(list);
     }
 
+    /**
+     * A child user as the server keeps it: nickname, school, grade, and each app's limit type under
+     * its package name; null when there is no such user.
+     */
+    public synchronized Map<String, String> user(String userId) {
+        User user = users.get(userId);
+        if (user == null) {
+            return null;
+        }
+        Map<String, String> info = new LinkedHashMap<String, String>();
+        info.put("nickname", user.nickname);
+        info.put("school", user.school);
+        info.put("grade", user.grade);
+        for (App app : user.userAppList) {
+            info.put(app.packageName, app.limitType);
+        }
+        return info;
+    }
+
     // ---- dispatch ----
 
     private synchronized void serve(HttpExchange exchange) throws IOException {

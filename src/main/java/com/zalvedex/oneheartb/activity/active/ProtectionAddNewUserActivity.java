@@ -157,6 +157,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
                         if (DataUtils.saveNewUserBRules(ProtectionAddNewUserActivity.this.getContext(), (UserBRule) rua.getData())) {
                             ProtectionAddNewUserActivity.this.newUserId = ((UserBRule) rua.getData()).getUserId();
                             ProtectionAddNewUserActivity.this.getOperation().addGloableAttribute("userId", ProtectionAddNewUserActivity.this.newUserId);
+                            ProtectionAddNewUserActivity.this.getOperation().addParameter("userId", ProtectionAddNewUserActivity.this.newUserId);
                             ProtectionAddNewUserActivity.this.getOperation().forward(ProtectionChooseAppActivity.class);
                             ProtectionAddNewUserActivity.this.dismissLoading();
                             ProtectionAddNewUserActivity.this.hideKeyboardAndFinish();

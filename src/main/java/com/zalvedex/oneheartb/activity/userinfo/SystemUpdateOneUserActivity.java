@@ -148,8 +148,9 @@ public class SystemUpdateOneUserActivity extends BaseActivity {
      */
     protected BaseHttpPostHandler deleteUserHandler = new BaseHttpPostHandler() {
         @Override
-        public void start() {
+        public String start() {
             showLoading();
+            return null;
         }
 
         @Override

@@ -166,8 +166,9 @@ public class SystemUpdateProtegeUserActivity extends BaseActivity {
     // 联网获取所有用户B数据，并保存在数据库
     protected BaseHttpPostHandler userListHandler = new BaseHttpPostHandler() {
         @Override
-        public void start() {
+        public String start() {
             showLoading();
+            return null;
         }
 
         @Override

@@ -606,6 +606,35 @@ public class DataUtils {
     }
 
     /**
+     * Replaces the stored protected users with these rules, each with its limit times; true when
+     * all were saved.
+     */
+    public static boolean saveAllUserBRules(Context context, List<UserBRule> userBRules) {
+        deleteAllUserB(context);
+        BaseDao<UserBRule, Integer> userBRuleDao = new BaseDaoImpl<UserBRule, Integer>(context,
+                UserBRule.class);
+        try {
+            for (UserBRule userBRule : userBRules) {
+                if (userBRule.getLimitTimeList() != null) {
+                    for (UserBLimitTime userBLimitTime : userBRule.getLimitTimeList()) {
+                        userBLimitTime.setUserId(userBRule.getUserId());
+                        userBLimitTime.setUserRule(userBRule);
+                    }
+                }
+                if (userBRuleDao.save(userBRule) != 1
+                        || !saveUserBLimitTimes(context, userBRule.getLimitTimeList())) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        L.d(TAG, "SAVE ALL USER B RULES FAILED");
+        return false;
+    }
+
+    /**
      * 建立新的userB规则
      *
      * @param context

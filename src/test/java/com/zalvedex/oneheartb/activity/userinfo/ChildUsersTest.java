@@ -1,0 +1,157 @@
+package com.zalvedex.oneheartb.activity.userinfo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvedex.oneheartb.BackendTest;
+import com.zalvedex.oneheartb.R;
+import com.zalvedex.oneheartb.activity.active.ProtectionAddNewUserActivity;
+import com.zalvedex.oneheartb.activity.active.ProtectionChooseAppActivity;
+import com.zalvedex.oneheartb.bean.Admin;
+import com.zalvedex.oneheartb.bean.UserBRule;
+import com.zalvedex.oneheartb.utils.db.DataUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChildUsersTest extends BackendTest {
+
+    /** The parent is logged in on this phone. */
+    @Before
+    public void storeTheParent() {
+        Admin admin = new Admin();
+        admin.setUsername("parent@example.org");
+        admin.setWeProtectUserId("42");
+        DataUtils.saveAdmin(RuntimeEnvironment.getApplication(), admin);
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
+    }
+
+    /** Types into the field, which then has the focus as on a phone. */
+    private static void type(Activity screen, int id, String text) {
+        EditText field = (EditText) screen.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        shadowOf(screen).setCurrentFocus(field);
+    }
+
+    /** Adds a child through the add screen the user management opens; returns its stored rule. */
+    private UserBRule addChild(String nickname, String school, int gradeItem) throws Exception {
+        SystemUpdateSingleUserActivity users = Robolectric.buildActivity(SystemUpdateSingleUserActivity.class).setup().get();
+        assertEquals(View.VISIBLE, users.findViewById(R.id.layout_add_user).getVisibility());
+        assertEquals(View.GONE, users.findViewById(R.id.layout_delete_user).getVisibility());
+        users.findViewById(R.id.layout_add_user).performClick();
+        final ProtectionAddNewUserActivity add =
+                Robolectric.buildActivity(ProtectionAddNewUserActivity.class, nextStarted(users)).setup().get();
+
+        type(add, R.id.et_nickname, nickname);
+        type(add, R.id.et_school, school);
+        add.findViewById(R.id.et_grade).performClick();
+        ShadowAlertDialog grades = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+        grades.clickOnItem(gradeItem);
+        add.findViewById(R.id.btn_commit).performClick();
+
+        Intent choose = nextStarted(add);
+        assertEquals(ProtectionChooseAppActivity.class.getName(), choose.getComponent().getClassName());
+        UserBRule rule = DataUtils.queryUserBRule(add);
+        assertEquals(rule.getUserId(), choose.getStringExtra("userId"));
+        return rule;
+    }
+
+    @Test
+    public void addingAChildSendsItsInfoStoresTheReturnedRulesAndGoesOnToChoosingApps() throws Exception {
+        SystemUpdateSingleUserActivity users = Robolectric.buildActivity(SystemUpdateSingleUserActivity.class).setup().get();
+        users.findViewById(R.id.layout_add_user).performClick();
+        ProtectionAddNewUserActivity add =
+                Robolectric.buildActivity(ProtectionAddNewUserActivity.class, nextStarted(users)).setup().get();
+
+        add.findViewById(R.id.btn_commit).performClick();
+        assertEquals(add.getString(R.string.no_nickname_new), message(ShadowDialog.getLatestDialog()));
+        assertTrue(add.findViewById(R.id.btn_commit).isEnabled());
+        assertNull(shadowOf(add).peekNextStartedActivity());
+        assertNull(DataUtils.queryUserBRule(add));
+
+        UserBRule rule = addChild("Xiaoming", "No.1 School", 4);
+        assertEquals("Xiaoming", rule.getNickname());
+        Map<String, String> kept = backend.user(rule.getUserId());
+        assertEquals("Xiaoming", kept.get("nickname"));
+        assertEquals("No.1 School", kept.get("school"));
+        assertEquals("三年级", kept.get("grade"));
+    }
+
+    @Test
+    public void theListShowsTheStoredChildWhoseNicknameChangeAndDeletionReachBothPlaces() throws Exception {
+        final String userId = addChild("Xiaoming", "No.1 School", 4).getUserId();
+
+        ActivityController<SystemUpdateProtegeUserActivity> listController =
+                Robolectric.buildActivity(SystemUpdateProtegeUserActivity.class).setup();
+        final SystemUpdateProtegeUserActivity list = listController.get();
+        ListView rows = (ListView) list.findViewById(R.id.lv_list_user);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Xiaoming", ((TextView) row.findViewById(R.id.user_listview_item_tv_username)).getText().toString());
+
+        rows.performItemClick(row, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        ActivityController<SystemUpdateOneUserActivity> oneController =
+                Robolectric.buildActivity(SystemUpdateOneUserActivity.class, open).setup();
+        final SystemUpdateOneUserActivity one = oneController.get();
+        assertEquals("Xiaoming", ((TextView) one.findViewById(R.id.update_user_tv_username)).getText().toString());
+
+        // Edit the nickname.
+        one.findViewById(R.id.layout_update_user).performClick();
+        Intent edit = shadowOf(one).getNextStartedActivityForResult().intent;
+        final UpdateSingleUserInfoActivity info = Robolectric.buildActivity(UpdateSingleUserInfoActivity.class, edit).setup().get();
+        type(info, R.id.et_nickname, "Xiaohong");
+        info.findViewById(R.id.btn_commit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return info.isFinishing();
+            }
+        });
+        assertEquals("Xiaohong", backend.user(userId).get("nickname"));
+        assertEquals("Xiaohong", DataUtils.queryUserBByUserId(info, userId).getNickname());
+        assertEquals(1, shadowOf(info).getResultCode());
+        shadowOf(one).receiveResult(edit, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertEquals("Xiaohong", ((TextView) one.findViewById(R.id.update_user_tv_username)).getText().toString());
+
+        // Delete the user.
+        one.findViewById(R.id.layout_delete_user).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否删除此用户？", message(confirm));
+        confirm.findViewById(R.id.positiveButton).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return one.isFinishing();
+            }
+        });
+        assertNull(backend.user(userId));
+        assertNull(DataUtils.queryUserBByUserId(one, userId));
+        assertEquals(101, shadowOf(one).getResultCode());
+        shadowOf(list).receiveResult(open, shadowOf(one).getResultCode(), null);
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+}
