@@ -176,8 +176,9 @@ public class UserSetInfoActivity extends BaseActivity {
 		}
 
 		@Override
-		public void start() {
+		public String start() {
 			showLoading();
+			return null;
 		}
 	};
 	
@@ -235,7 +236,7 @@ public class UserSetInfoActivity extends BaseActivity {
 				}
 			}else {
 				// 失败
-				showSingleBtnDialog(ab.getMsg() + "\n抱歉，此设备无法正常使用", null, new View.OnClickListener() {
+				showSingleBtnDialog(ab.getMsg() + "\n抱歉，此设备无法正常使用", new View.OnClickListener() {
 					
 					// A rejected code ends this screen, because the device cannot be activated.
 					@Override
@@ -263,7 +264,8 @@ public class UserSetInfoActivity extends BaseActivity {
 		}
 
 		@Override
-		public void start() {
+		public String start() {
+			return null;
 		}
 	};
 	private TextWatcher codeTextWatcher;
