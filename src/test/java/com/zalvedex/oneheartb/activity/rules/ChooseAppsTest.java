@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ChooseAppsTest extends BackendTest {
 
-    static void install(String packageName, String label, long installTime) {
+    public static void install(String packageName, String label, long installTime) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = "1.0";

@@ -3,6 +3,7 @@ package com.zalvedex.oneheartb.activity.userinfo;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +14,12 @@ import com.zalvedex.oneheartb.BackendTest;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.activity.active.ProtectionAddNewUserActivity;
 import com.zalvedex.oneheartb.activity.active.ProtectionChooseAppActivity;
+import com.google.gson.Gson;
+import com.zalvedex.oneheartb.activity.rules.ChooseAppsTest;
+import com.zalvedex.oneheartb.activity.rules.ProtectionRulesScheduleSettingtimeActivity;
 import com.zalvedex.oneheartb.bean.Admin;
+import com.zalvedex.oneheartb.bean.FilterDeviceApp;
+import com.zalvedex.oneheartb.utils.AppInfoGetHelper;
 import com.zalvedex.oneheartb.bean.UserBRule;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
 
@@ -25,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -98,6 +105,34 @@ public class ChildUsersTest extends BackendTest {
         assertEquals("Xiaoming", kept.get("nickname"));
         assertEquals("No.1 School", kept.get("school"));
         assertEquals("三年级", kept.get("grade"));
+
+        // Choosing the new child's apps: the phone's apps less the stored filter list.
+        Context app = RuntimeEnvironment.getApplication();
+        ChooseAppsTest.install("com.example.chat", "Chat", 100);
+        ChooseAppsTest.install("com.vendor.market", "Market", 200);
+        DataUtils.saveFilterDeviceApps(app, Arrays.asList(
+                new Gson().fromJson("{\"packageName\":\"com.vendor.market\"}", FilterDeviceApp.class)));
+        AppInfoGetHelper.getFilterDeviceApps(app).clear();
+        Intent chooseIntent = new Intent(app, ProtectionChooseAppActivity.class).putExtra("userId", rule.getUserId());
+        final ProtectionChooseAppActivity choose = Robolectric.buildActivity(ProtectionChooseAppActivity.class, chooseIntent).setup().get();
+        final ListView apps = (ListView) choose.findViewById(R.id.lv_apps_restriction);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return apps.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals(1, apps.getAdapter().getCount());
+        View chat = apps.getAdapter().getView(0, null, apps);
+        assertEquals("Chat", ((TextView) chat.findViewById(R.id.app_name_textview)).getText().toString());
+        chat.findViewById(R.id.apps_restriction_radio_btn0).performClick();
+        choose.findViewById(R.id.layout_bt_comfirm).performClick();
+
+        Intent rules = nextStarted(choose);
+        assertEquals(ProtectionRulesScheduleSettingtimeActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals(rule.getUserId(), rules.getStringExtra("userId"));
+        assertEquals("0", backend.user(rule.getUserId()).get("com.example.chat"));
+        AppInfoGetHelper.getFilterDeviceApps(app).clear();
     }
 
     @Test
