@@ -19,6 +19,7 @@ import com.zalvedex.oneheartb.activity.rules.ChooseAppsTest;
 import com.zalvedex.oneheartb.activity.rules.ProtectionRulesScheduleSettingtimeActivity;
 import com.zalvedex.oneheartb.bean.Admin;
 import com.zalvedex.oneheartb.bean.FilterDeviceApp;
+import com.zalvedex.oneheartb.bean.UserBLimitTime;
 import com.zalvedex.oneheartb.utils.AppInfoGetHelper;
 import com.zalvedex.oneheartb.bean.UserBRule;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
@@ -30,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -188,5 +191,51 @@ public class ChildUsersTest extends BackendTest {
         assertEquals(101, shadowOf(one).getResultCode());
         shadowOf(list).receiveResult(open, shadowOf(one).getResultCode(), null);
         assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefusedNicknameOrAChangeTheServerRefusesLeavesTheStoredChildAsItWas() throws Exception {
+        // A child stored on this phone that the server no longer knows.
+        UserBRule stored = new UserBRule();
+        stored.setUserId("30001");
+        stored.setNickname("Xiaoming");
+        stored.setLimitTimeList(new ArrayList<UserBLimitTime>());
+        DataUtils.saveNewUserBRules(RuntimeEnvironment.getApplication(), stored);
+
+        final SystemUpdateSingleUserActivity users = Robolectric.buildActivity(SystemUpdateSingleUserActivity.class).setup().get();
+        assertEquals("Xiaoming", ((TextView) users.findViewById(R.id.update_user_tv_username)).getText().toString());
+        assertEquals(View.GONE, users.findViewById(R.id.layout_add_user).getVisibility());
+
+        users.findViewById(R.id.layout_update_user).performClick();
+        final UpdateSingleUserInfoActivity info = Robolectric.buildActivity(UpdateSingleUserInfoActivity.class,
+                shadowOf(users).getNextStartedActivityForResult().intent).setup().get();
+        type(info, R.id.et_nickname, "abcdefghijklmnopqrstu");
+        info.findViewById(R.id.btn_commit).performClick();
+        assertEquals(info.getString(R.string.nickname_cannot_exceed), message(ShadowDialog.getLatestDialog()));
+        ShadowLooper.idleMainLooper();
+
+        type(info, R.id.et_nickname, "Xiaohong");
+        info.findViewById(R.id.btn_commit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "no such user".equals(message(ShadowDialog.getLatestDialog()));
+            }
+        });
+        assertTrue(!info.isFinishing());
+        assertEquals("Xiaoming", DataUtils.queryUserBByUserId(info, "30001").getNickname());
+
+        users.findViewById(R.id.layout_delete_user).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(users.getString(R.string.content_delete_user_new), message(confirm));
+        confirm.findViewById(R.id.positiveButton).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "no such user".equals(message(ShadowDialog.getLatestDialog()));
+            }
+        });
+        assertTrue(!users.isFinishing());
+        assertEquals("Xiaoming", DataUtils.queryUserBByUserId(users, "30001").getNickname());
     }
 }
