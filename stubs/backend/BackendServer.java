@@ -742,6 +742,10 @@ public class BackendServer {
         if (user == null) {
             return fail(40004, "no such user");
         }
+        if (serviceExpired) {
+            // the rule screen shows its expiry dialog for 104 and keeps the week unsaved
+            return fail(104, "service expired");
+        }
         List<LimitTime> times = new ArrayList<LimitTime>();
         for (JsonElement element : array(r.get("limitTimes"))) {
             JsonObject day = element.getAsJsonObject();

@@ -157,7 +157,7 @@ public class ProtectionRulesScheduleSettingTempActivity extends BaseActivity {
         DataUpdate.setUserBTempTime(mContext, bTempTime);
         // The stored record and the service get the same end time.
         RuntimeService.setCurrentFreeSeconds(tempTimeSeconds, endDateMillis);
-        showSingleBtnDialog("添加临时开放时间成功", null,
+        showSingleBtnDialog("添加临时开放时间成功",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
