@@ -36,6 +36,9 @@ public abstract class BackendTest {
 
     @After
     public void stopBackend() {
+        // Runs what the screens posted, among them ButterKnife's re-enabling of clicks after a
+        // debounced click; its flag is static, so a later test would otherwise lose its clicks.
+        ShadowLooper.idleMainLooper();
         System.clearProperty("oneheartb.backend");
         backend.stop();
         DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).releaseAll();

@@ -39,7 +39,7 @@ public class ProtectionRulesScheduleSettingtimeActivityTest extends TimeRulesTes
         assertEquals(Collections.<String>emptyList(), limits(day(schedule, 1)));
 
         monday.findViewById(R.id.btn_slepp_delete).performClick();
-        schedule.findViewById(R.id.btn_confirm).performClick();
+        tap(schedule, R.id.btn_confirm);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -60,7 +60,7 @@ public class ProtectionRulesScheduleSettingtimeActivityTest extends TimeRulesTes
         ProtectionRulesScheduleSettingtimeActivity schedule = scheduleScreen();
 
         day(schedule, 0).findViewById(R.id.btn_slepp_delete).performClick();
-        schedule.findViewById(R.id.btn_confirm).performClick();
+        tap(schedule, R.id.btn_confirm);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -88,7 +88,7 @@ public class ProtectionRulesScheduleSettingtimeActivityTest extends TimeRulesTes
         backend.setServiceExpired(true);
         ProtectionRulesScheduleSettingtimeActivity schedule = scheduleScreen();
 
-        schedule.findViewById(R.id.btn_confirm).performClick();
+        tap(schedule, R.id.btn_confirm);
 
         assertTrue(schedule.isFinishing());
         waitUntil(new Callable<Boolean>() {

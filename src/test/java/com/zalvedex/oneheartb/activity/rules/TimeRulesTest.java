@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -122,7 +123,7 @@ public abstract class TimeRulesTest extends BackendTest {
     /** The weekly schedule opened from the rules screen's time entry, with the server's week loaded. */
     protected ProtectionRulesScheduleSettingtimeActivity scheduleScreen() throws Exception {
         ProtectionRulesActivity rules = rulesScreen();
-        rules.findViewById(R.id.ll_set_times).performClick();
+        tap(rules, R.id.ll_set_times);
         Intent next = nextStarted(rules);
         assertEquals(ProtectionRulesScheduleSettingtimeActivity.class.getName(), next.getComponent().getClassName());
         final ProtectionRulesScheduleSettingtimeActivity schedule =
@@ -187,6 +188,15 @@ public abstract class TimeRulesTest extends BackendTest {
         int code = shadowOf(finished).getResultCode();
         shadowOf(from).receiveResult(lastStarted, code, shadowOf(finished).getResultIntent());
         return code;
+    }
+
+    /**
+     * A tap after the screen has settled: ButterKnife drops a second click until the frame after
+     * the first one has run.
+     */
+    protected static void tap(Activity screen, int id) {
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(id).performClick();
     }
 
     protected static TimeList time(String day, String type, String start, String end) {
