@@ -133,7 +133,7 @@ public abstract class TimeRulesTest extends BackendTest {
     }
 
     /** Waits until the latest loading dialog has been closed, which the screens do when the answer is in. */
-    protected static void waitUntilLoaded() throws Exception {
+    public static void waitUntilLoaded() throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -144,12 +144,12 @@ public abstract class TimeRulesTest extends BackendTest {
     }
 
     /** The shown row of a weekday (0 is Monday), as the list builds it when the day is opened. */
-    protected static View day(Activity schedule, int group) {
+    public static View day(Activity schedule, int group) {
         ExpandableListView list = (ExpandableListView) schedule.findViewById(R.id.elv__setting_time);
         return list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
     }
 
-    protected static String sleep(View day) {
+    public static String sleep(View day) {
         return ((TextView) day.findViewById(R.id.tv_sleep_time)).getText().toString();
     }
 
@@ -194,7 +194,7 @@ public abstract class TimeRulesTest extends BackendTest {
      * A tap after the screen has settled: ButterKnife drops a second click until the frame after
      * the first one has run.
      */
-    protected static void tap(Activity screen, int id) {
+    public static void tap(Activity screen, int id) {
         ShadowLooper.idleMainLooper();
         screen.findViewById(id).performClick();
     }
