@@ -2,12 +2,15 @@ package com.d.a.b;
 
 import android.widget.ImageView;
 
+import backend.BackendAddress;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Stand-in for the obfuscated image loader: universal-image-loader {@code ImageLoader}. The app
- * sets no configuration of its own, so the first display sets up the library's default one.
+ * sets no configuration of its own, so the first display sets up the library's default one. The URI
+ * goes through {@link BackendAddress#rewrite(String)}, as the HTTP client's URLs do.
  */
 public final class d_2 {
 
@@ -23,6 +26,6 @@ public final class d_2 {
         if (!loader.isInited()) {
             loader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
         }
-        loader.displayImage(uri, imageView);
+        loader.displayImage(BackendAddress.rewrite(uri), imageView);
     }
 }

@@ -8,7 +8,7 @@ import com.j256.ormlite.table.DatabaseTable;
 public class Article extends BaseEntity {
 
     @DatabaseField
-    private String articleId;
+    private int articleId;
 
     @DatabaseField
     private String category;
@@ -19,11 +19,11 @@ public class Article extends BaseEntity {
     @DatabaseField
     private String link;
 
-    public String getArticleId() {
+    public int getArticleId() {
         return articleId;
     }
 
-    public void setArticleId(String articleId) {
+    public void setArticleId(int articleId) {
         this.articleId = articleId;
     }
 

@@ -125,7 +125,7 @@ public class MainArticlesActivity extends BaseActivity
         if (NetworkUtils.isConnected(mContext)) {
             Api.getNewArticles(userId, "1", "0", startPosition, 10, articleHandler);
         } else {
-            articles = DataUtils.getSavedArticles(mContext);
+            articles.addAll(DataUtils.getSavedArticles(mContext));
             L.d("article", "get saved article: " + articles);
 
             if (!ListUtils.isEmpty(articles)) {
@@ -137,7 +137,8 @@ public class MainArticlesActivity extends BaseActivity
 
     protected BaseHttpPostHandler articleHandler = new BaseHttpPostHandler() {
         @Override
-        public void start() {
+        public String start() {
+            return null;
         }
 
         @Override

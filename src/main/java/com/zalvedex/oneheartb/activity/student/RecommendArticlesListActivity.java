@@ -226,8 +226,8 @@ public class RecommendArticlesListActivity extends BaseActivity implements Swipe
         }
 
         @Override
-        public void start() {
-
+        public String start() {
+            return null;
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.bean.AdaptionPagesRecord;
 import com.zalvedex.oneheartb.bean.Admin;
+import com.zalvedex.oneheartb.bean.Article;
 import com.zalvedex.oneheartb.bean.EventLog;
 import com.zalvedex.oneheartb.bean.FilterDeviceApp;
 import com.zalvedex.oneheartb.bean.StopSoftwareService;
@@ -217,6 +218,20 @@ public class DataUtils {
     }
 
     /**
+     * The article list saveArticles last stored, in its order; empty when none is saved.
+     */
+    public static List<Article> getSavedArticles(Context context) {
+        BaseDao<Article, Integer> articleDao = new BaseDaoImpl<Article, Integer>(context, Article.class);
+        try {
+            return articleDao.queryAll();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            L.d(TAG, "GET SAVED ARTICLES FAILED");
+        }
+        return new ArrayList<Article>();
+    }
+
+    /**
      * Takes the first row. saveAvailableUserId keeps the table at a single row, so this is the id
      * it last stored.
      */
@@ -384,6 +399,21 @@ public class DataUtils {
         }
         L.d(TAG, " QUERY ALL USER B FAILED");
         return null;
+    }
+
+    /**
+     * Replaces the saved article list with the given one, for reading while offline.
+     */
+    public static boolean saveArticles(Context context, List<Article> articles) {
+        BaseDao<Article, Integer> articleDao = new BaseDaoImpl<Article, Integer>(context, Article.class);
+        try {
+            articleDao.delete(articleDao.queryAll());
+            return articleDao.save(articles) == articles.size();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            L.d(TAG, "SAVE ARTICLES FAILED");
+        }
+        return false;
     }
 
     /**
