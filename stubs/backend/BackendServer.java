@@ -64,6 +64,8 @@ public class BackendServer {
     private final Map<String, List<Map<String, String>>> records = new HashMap<String, List<Map<String, String>>>();
     private String province;
     private String city;
+    /** Pushes not confirmed yet: pushId, to (a userId or adminId), pushType, data. */
+    private final List<Map<String, String>> pushes = new ArrayList<Map<String, String>>();
 
     /** Device settings the server holds per phone model (see {@link #policy(String)}). */
     public static class Policy {
@@ -241,6 +243,20 @@ public class BackendServer {
         this.city = city;
     }
 
+    /**
+     * Holds a push for the device of a user or parent (to: its userId or adminId), as the console
+     * does when something changes for it; the device fetches it until it confirms it.
+     */
+    public synchronized String queuePush(String to, String pushType, String data) {
+        Map<String, String> push = new LinkedHashMap<String, String>();
+        push.put("pushId", id());
+        push.put("to", to);
+        push.put("pushType", pushType);
+        push.put("data", data);
+        pushes.add(push);
+        return push.get("pushId");
+    }
+
     /** What was recorded under a kind: actions, abortRecords, timeChanges, applies, tempTimes, pushConfirms, sccodeTimes. */
     public synchronized List<Map<String, String>> records(String kind) {
         List<Map<String, String>> list = records.get(kind);
@@ -342,7 +358,7 @@ public class BackendServer {
             case "app/getDeviceAppFilter":
             case "/app/getFilters": return filters(r);
             case "app/uploadAppInfo": return uploadAppInfo(r);
-            case "app/syncUserApp": return syncUserApp(r);
+            case "app/syncUserAppForV40": return syncUserApp(r);
             case "app/updateAppIcon": return appIcon(r);
             case "app/updateSysAlertStatus": return sysAlert(r);
             case "app/updateJGRegisterId": return pushRegistration(r);
@@ -350,6 +366,7 @@ public class BackendServer {
                     "intervalTime", "currentTime", "username");
             case "app/addAbortRecord": return abortRecords(r);
             case "app/notificationConfirm": return pushConfirms(r);
+            case "app/getNotification": return pendingPushes(r);
             case "app/getLimitTime": return getLimitTime(r);
             case "app/limitTime": return saveLimitTime(r);
             case "app/getNewArticles": return articles(r, false);
@@ -707,8 +724,26 @@ public class BackendServer {
     private Object pushConfirms(Req r) {
         for (JsonElement element : array(r.get("body"))) {
             list("pushConfirms").add(Collections.singletonMap("pushId", text(element.getAsJsonObject(), "pushId")));
+            for (Iterator<Map<String, String>> it = pushes.iterator(); it.hasNext(); ) {
+                if (it.next().get("pushId").equals(text(element.getAsJsonObject(), "pushId"))) {
+                    it.remove();
+                }
+            }
         }
         return ok(null);
+    }
+
+    /** The unconfirmed pushes for the caller's userId or adminId. */
+    private Object pendingPushes(Req r) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> push : pushes) {
+            if (push.get("to").equals(r.get("userId")) || push.get("to").equals(r.get("adminId"))) {
+                Map<String, String> entry = new LinkedHashMap<String, String>(push);
+                entry.remove("to");
+                list.add(entry);
+            }
+        }
+        return ok(list);
     }
 
     private Object getLimitTime(Req r) {

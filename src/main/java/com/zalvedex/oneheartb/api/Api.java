@@ -327,6 +327,11 @@ public class Api {
 		ApiAsyncHttpClient.post("app/notificationConfirm", params, handler);
 	}
 
+	/** Fetches the pushes the server holds for this device (see GetPushService). */
+	public static void getNotification(c_2 handler) {
+		ApiAsyncHttpClient.post("app/getNotification", new p(), handler);
+	}
+
 	/** Reads the weekly limit times of a user. */
 	public static void getLimitTime(String userId, String weProtectUserId, c_2 handler) {
 		p params = new p();

@@ -52,6 +52,6 @@ public class SyncAPPListUtils {
         params.a("appList", appList.toString());
         params.a("reason", reason);
         params.a("packageName", packageName);
-        ApiAsyncHttpClient.post("app/syncUserApp", params, handler);
+        ApiAsyncHttpClient.post("app/syncUserAppForV40", params, handler);
     }
 }
