@@ -257,7 +257,7 @@ public class BackendServer {
         return push.get("pushId");
     }
 
-    /** What was recorded under a kind: actions, abortRecords, timeChanges, applies, tempTimes, pushConfirms, sccodeTimes. */
+    /** What was recorded under a kind: actions, abortRecords, timeChanges, applies, tempTimes, pushConfirms, sccodeTimes, eventLogs. */
     public synchronized List<Map<String, String>> records(String kind) {
         List<Map<String, String>> list = records.get(kind);
         return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<Map<String, String>>(list);
@@ -367,6 +367,7 @@ public class BackendServer {
             case "app/addAbortRecord": return abortRecords(r);
             case "app/notificationConfirm": return pushConfirms(r);
             case "app/getNotification": return pendingPushes(r);
+            case "app/uploadEventLogs": return eventLogs(r);
             case "app/getLimitTime": return getLimitTime(r);
             case "app/limitTime": return saveLimitTime(r);
             case "app/getNewArticles": return articles(r, false);
@@ -731,6 +732,14 @@ public class BackendServer {
             }
         }
         return ok(null);
+    }
+
+    /** Keeps an uploaded event log (logs: a JSON list of user logs) as sent; anything else is refused. */
+    private Object eventLogs(Req r) {
+        if (array(r.get("logs")).size() == 0) {
+            return fail(40001, "no logs");
+        }
+        return record("eventLogs", r, "userId", "logs");
     }
 
     /** The unconfirmed pushes for the caller's userId or adminId. */

@@ -332,6 +332,13 @@ public class Api {
 		ApiAsyncHttpClient.post("app/getNotification", new p(), handler);
 	}
 
+	/** Uploads the event log: a JSON list of the user's logs, each with its days and their events. */
+	public static void uploadEventLogs(String logs, c_2 handler) {
+		p params = new p();
+		params.a("logs", logs);
+		ApiAsyncHttpClient.post("app/uploadEventLogs", params, handler);
+	}
+
 	/** Reads the weekly limit times of a user. */
 	public static void getLimitTime(String userId, String weProtectUserId, c_2 handler) {
 		p params = new p();

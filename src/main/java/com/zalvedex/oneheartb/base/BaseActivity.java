@@ -151,6 +151,7 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         mContextView = LayoutInflater.from(this).inflate(bindLayout(), null);
         setContentView(mContextView);
+        butterknife.ButterKnife.bind(this);
         mContext = this;
         mApplication = (MApplication) this.getApplicationContext();
         context = new WeakReference<Activity>(this);
