@@ -64,6 +64,9 @@ public class BackendServer {
     private final Map<String, List<Map<String, String>>> records = new HashMap<String, List<Map<String, String>>>();
     private String province;
     private String city;
+    /** The newest release per app type (versionCode, versionName, changeLog, apkUrl) and the APKs by file name. */
+    private final Map<String, Map<String, Object>> releases = new HashMap<String, Map<String, Object>>();
+    private final Map<String, byte[]> apks = new HashMap<String, byte[]>();
     /** Pushes not confirmed yet: pushId, to (a userId or adminId), pushType, data. */
     private final List<Map<String, String>> pushes = new ArrayList<Map<String, String>>();
 
@@ -257,6 +260,17 @@ public class BackendServer {
         return push.get("pushId");
     }
 
+    /** Makes a version the newest of an app type; the version check names it and its APK is served. */
+    public synchronized void publishApk(String type, int versionCode, String versionName, String changeLog, byte[] apk) {
+        String file = id() + ".apk";
+        apks.put(file, apk);
+        Map<String, Object> release = map("versionCode", versionCode);
+        release.put("versionName", versionName);
+        release.put("changeLog", changeLog);
+        release.put("apkUrl", getAddress() + "/apk/" + file);
+        releases.put(type, release);
+    }
+
     /** What was recorded under a kind: actions, abortRecords, timeChanges, applies, tempTimes, pushConfirms, sccodeTimes, eventLogs. */
     public synchronized List<Map<String, String>> records(String kind) {
         List<Map<String, String>> list = records.get(kind);
@@ -274,6 +288,9 @@ public class BackendServer {
             if (path.startsWith("/image/") && images.containsKey(path.substring(7))) {
                 body = images.get(path.substring(7));
                 type = "image/jpeg";
+            } else if (path.startsWith("/apk/") && apks.containsKey(path.substring(5))) {
+                body = apks.get(path.substring(5));
+                type = "application/vnd.android.package-archive";
             } else {
                 Req req = parse(exchange, path);
                 Object answer = answer(req);
@@ -377,6 +394,8 @@ public class BackendServer {
             case "/mcs/notifyActionInfo": return record("actions", r, "actionCode", "actionData", "description",
                     "weProtectUserId", "targetUserId", "duration", "startTime", "endTime", "apiPath", "userId", "imei");
             case "/location/ip": return location();
+            case "/console/ws/apk/getApkVersion": return releases.containsKey(r.get("type"))
+                    ? ok(releases.get(r.get("type"))) : fail(40004, "no release of type " + r.get("type"));
             default: return null;
         }
     }
