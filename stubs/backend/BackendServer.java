@@ -64,6 +64,11 @@ public class BackendServer {
     private final Map<String, List<Map<String, String>>> records = new HashMap<String, List<Map<String, String>>>();
     private String province;
     private String city;
+    /** The newest release per app type (versionCode, versionName, changeLog, apkUrl) and the APKs by file name. */
+    private final Map<String, Map<String, Object>> releases = new HashMap<String, Map<String, Object>>();
+    private final Map<String, byte[]> apks = new HashMap<String, byte[]>();
+    /** Pushes not confirmed yet: pushId, to (a userId or adminId), pushType, data. */
+    private final List<Map<String, String>> pushes = new ArrayList<Map<String, String>>();
 
     /** Device settings the server holds per phone model (see {@link #policy(String)}). */
     public static class Policy {
@@ -241,7 +246,32 @@ public class BackendServer {
         this.city = city;
     }
 
-    /** What was recorded under a kind: actions, abortRecords, timeChanges, applies, tempTimes, pushConfirms, sccodeTimes. */
+    /**
+     * Holds a push for the device of a user or parent (to: its userId or adminId), as the console
+     * does when something changes for it; the device fetches it until it confirms it.
+     */
+    public synchronized String queuePush(String to, String pushType, String data) {
+        Map<String, String> push = new LinkedHashMap<String, String>();
+        push.put("pushId", id());
+        push.put("to", to);
+        push.put("pushType", pushType);
+        push.put("data", data);
+        pushes.add(push);
+        return push.get("pushId");
+    }
+
+    /** Makes a version the newest of an app type; the version check names it and its APK is served. */
+    public synchronized void publishApk(String type, int versionCode, String versionName, String changeLog, byte[] apk) {
+        String file = id() + ".apk";
+        apks.put(file, apk);
+        Map<String, Object> release = map("versionCode", versionCode);
+        release.put("versionName", versionName);
+        release.put("changeLog", changeLog);
+        release.put("apkUrl", getAddress() + "/apk/" + file);
+        releases.put(type, release);
+    }
+
+    /** What was recorded under a kind: actions, abortRecords, timeChanges, applies, tempTimes, pushConfirms, sccodeTimes, eventLogs. */
     public synchronized List<Map<String, String>> records(String kind) {
         List<Map<String, String>> list = records.get(kind);
         return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<Map<String, String>>(list);
@@ -258,6 +288,9 @@ public class BackendServer {
             if (path.startsWith("/image/") && images.containsKey(path.substring(7))) {
                 body = images.get(path.substring(7));
                 type = "image/jpeg";
+            } else if (path.startsWith("/apk/") && apks.containsKey(path.substring(5))) {
+                body = apks.get(path.substring(5));
+                type = "application/vnd.android.package-archive";
             } else {
                 Req req = parse(exchange, path);
                 Object answer = answer(req);
@@ -342,7 +375,7 @@ public class BackendServer {
             case "app/getDeviceAppFilter":
             case "/app/getFilters": return filters(r);
             case "app/uploadAppInfo": return uploadAppInfo(r);
-            case "app/syncUserApp": return syncUserApp(r);
+            case "app/syncUserAppForV40": return syncUserApp(r);
             case "app/updateAppIcon": return appIcon(r);
             case "app/updateSysAlertStatus": return sysAlert(r);
             case "app/updateJGRegisterId": return pushRegistration(r);
@@ -350,6 +383,8 @@ public class BackendServer {
                     "intervalTime", "currentTime", "username");
             case "app/addAbortRecord": return abortRecords(r);
             case "app/notificationConfirm": return pushConfirms(r);
+            case "app/getNotification": return pendingPushes(r);
+            case "app/uploadEventLogs": return eventLogs(r);
             case "app/getLimitTime": return getLimitTime(r);
             case "app/limitTime": return saveLimitTime(r);
             case "app/getNewArticles": return articles(r, false);
@@ -359,6 +394,8 @@ public class BackendServer {
             case "/mcs/notifyActionInfo": return record("actions", r, "actionCode", "actionData", "description",
                     "weProtectUserId", "targetUserId", "duration", "startTime", "endTime", "apiPath", "userId", "imei");
             case "/location/ip": return location();
+            case "/console/ws/apk/getApkVersion": return releases.containsKey(r.get("type"))
+                    ? ok(releases.get(r.get("type"))) : fail(40004, "no release of type " + r.get("type"));
             default: return null;
         }
     }
@@ -707,8 +744,34 @@ public class BackendServer {
     private Object pushConfirms(Req r) {
         for (JsonElement element : array(r.get("body"))) {
             list("pushConfirms").add(Collections.singletonMap("pushId", text(element.getAsJsonObject(), "pushId")));
+            for (Iterator<Map<String, String>> it = pushes.iterator(); it.hasNext(); ) {
+                if (it.next().get("pushId").equals(text(element.getAsJsonObject(), "pushId"))) {
+                    it.remove();
+                }
+            }
         }
         return ok(null);
+    }
+
+    /** Keeps an uploaded event log (logs: a JSON list of user logs) as sent; anything else is refused. */
+    private Object eventLogs(Req r) {
+        if (array(r.get("logs")).size() == 0) {
+            return fail(40001, "no logs");
+        }
+        return record("eventLogs", r, "userId", "logs");
+    }
+
+    /** The unconfirmed pushes for the caller's userId or adminId. */
+    private Object pendingPushes(Req r) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> push : pushes) {
+            if (push.get("to").equals(r.get("userId")) || push.get("to").equals(r.get("adminId"))) {
+                Map<String, String> entry = new LinkedHashMap<String, String>(push);
+                entry.remove("to");
+                list.add(entry);
+            }
+        }
+        return ok(list);
     }
 
     private Object getLimitTime(Req r) {
