@@ -327,6 +327,18 @@ public class Api {
 		ApiAsyncHttpClient.post("app/notificationConfirm", params, handler);
 	}
 
+	/** Fetches the pushes the server holds for this device (see GetPushService). */
+	public static void getNotification(c_2 handler) {
+		ApiAsyncHttpClient.post("app/getNotification", new p(), handler);
+	}
+
+	/** Uploads the event log: a JSON list of the user's logs, each with its days and their events. */
+	public static void uploadEventLogs(String logs, c_2 handler) {
+		p params = new p();
+		params.a("logs", logs);
+		ApiAsyncHttpClient.post("app/uploadEventLogs", params, handler);
+	}
+
 	/** Reads the weekly limit times of a user. */
 	public static void getLimitTime(String userId, String weProtectUserId, c_2 handler) {
 		p params = new p();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.bean.AdaptionPagesRecord;
 import com.zalvedex.oneheartb.bean.Admin;
+import com.zalvedex.oneheartb.bean.Article;
 import com.zalvedex.oneheartb.bean.EventLog;
 import com.zalvedex.oneheartb.bean.FilterDeviceApp;
 import com.zalvedex.oneheartb.bean.StopSoftwareService;
@@ -91,6 +92,21 @@ public class DataUtils {
         } catch (SQLException e) {
             e.printStackTrace();
             L.d(TAG, "SAVE USER B APP FAILED");
+        }
+        return false;
+    }
+
+    /**
+     * Deletes the rule rows of one child user. The callers all pass false as the last argument;
+     * nothing else is deleted with them.
+     */
+    public static boolean deleteUserBByUserId(Context context, String userId, boolean flag) {
+        BaseDao<UserBRule, Integer> userBDao = new BaseDaoImpl<UserBRule, Integer>(context,
+                UserBRule.class);
+        try {
+            return userBDao.delete(new String[]{"userId"}, new Object[]{userId}) > 0;
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -217,6 +233,20 @@ public class DataUtils {
     }
 
     /**
+     * The article list saveArticles last stored, in its order; empty when none is saved.
+     */
+    public static List<Article> getSavedArticles(Context context) {
+        BaseDao<Article, Integer> articleDao = new BaseDaoImpl<Article, Integer>(context, Article.class);
+        try {
+            return articleDao.queryAll();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            L.d(TAG, "GET SAVED ARTICLES FAILED");
+        }
+        return new ArrayList<Article>();
+    }
+
+    /**
      * Takes the first row. saveAvailableUserId keeps the table at a single row, so this is the id
      * it last stored.
      */
@@ -241,6 +271,41 @@ public class DataUtils {
      */
     public static Admin queryAdminByUserId(Context context) {
         return queryAdminFirst(context);
+    }
+
+    /**
+     * The stored admin whose weProtectUserId is the given one, or null.
+     */
+    public static Admin queryAdminByUserId(Context context, String weProtectUserId) {
+        BaseDao<Admin, Integer> adminDao = new BaseDaoImpl<Admin, Integer>(context, Admin.class);
+        try {
+            List<Admin> adminList = adminDao.query("weProtectUserId", weProtectUserId);
+            if (! ListUtils.isEmpty(adminList)) {
+                return adminList.get(0);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        L.d(TAG, " QUERY ADMIN BY USER ID FAILED");
+        return null;
+    }
+
+    /**
+     * The stored admin with this username and password (the password as stored, MD5), or null.
+     */
+    public static Admin queryAdminByUsernameAndPassword(Context context, String username, String password) {
+        BaseDao<Admin, Integer> adminDao = new BaseDaoImpl<Admin, Integer>(context, Admin.class);
+        try {
+            List<Admin> adminList = adminDao.query(new String[]{"username", "password"},
+                    new Object[]{username, password});
+            if (! ListUtils.isEmpty(adminList)) {
+                return adminList.get(0);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        L.d(TAG, " QUERY ADMIN BY USERNAME AND PASSWORD FAILED");
+        return null;
     }
 
     public static Admin queryAdminFirst(Context context) {
@@ -384,6 +449,21 @@ public class DataUtils {
         }
         L.d(TAG, " QUERY ALL USER B FAILED");
         return null;
+    }
+
+    /**
+     * Replaces the saved article list with the given one, for reading while offline.
+     */
+    public static boolean saveArticles(Context context, List<Article> articles) {
+        BaseDao<Article, Integer> articleDao = new BaseDaoImpl<Article, Integer>(context, Article.class);
+        try {
+            articleDao.delete(articleDao.queryAll());
+            return articleDao.save(articles) == articles.size();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            L.d(TAG, "SAVE ARTICLES FAILED");
+        }
+        return false;
     }
 
     /**
@@ -592,6 +672,21 @@ public class DataUtils {
     }
 
     /**
+     * Keeps one time the parent entered with the security code, until it is uploaded.
+     */
+    public static boolean saveUserASccodeTime(Context context, UserASccodeDate userASccodeDate) {
+        BaseDao<UserASccodeDate, Integer> userASccodeDateDao = new BaseDaoImpl<UserASccodeDate,
+                Integer>(context, UserASccodeDate.class);
+        try {
+            return 1 == userASccodeDateDao.save(userASccodeDate);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            L.d(TAG, "saveUserASccodeTime(),由于异常而返回false");
+        }
+        return false;
+    }
+
+    /**
      * 按包名更新已保存UserBApp的限制类型
      *
      * @param context
@@ -729,6 +824,50 @@ public class DataUtils {
             if (updateCount == 1 && updateAppCount == userBRule.getUserAppList().size()) {
                 return true;
             }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Stores a child user's new nickname on its rule rows (the rule keeps no grade).
+     */
+    public static boolean updateUserBNickname(Context context, String userId, String nickname, String grade) {
+        BaseDao<UserBRule, Integer> userBRuleDao = new BaseDaoImpl<UserBRule, Integer>(context,
+                UserBRule.class);
+        try {
+            int updateCount = 0;
+            List<UserBRule> userBRules = userBRuleDao.query("userId", userId);
+            for (UserBRule userBRule : userBRules) {
+                userBRule.setNickname(nickname);
+                updateCount += userBRuleDao.update(userBRule);
+            }
+            return updateCount > 0;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Stores a child user's new security code on its rule rows.
+     */
+    public static boolean updateUserBScCode(Context context, String userId, String scCode) {
+        BaseDao<UserBRule, Integer> userBRuleDao = new BaseDaoImpl<UserBRule, Integer>(context,
+                UserBRule.class);
+        try {
+            List<UserBRule> userBRules = userBRuleDao.query("userId", userId);
+            if (ListUtils.isEmpty(userBRules)) {
+                L.d(TAG, "updateUserBScCode(), no user " + userId);
+                return false;
+            }
+            int updateCount = 0;
+            for (UserBRule userBRule : userBRules) {
+                userBRule.setScCode(scCode);
+                updateCount += userBRuleDao.update(userBRule);
+            }
+            return updateCount == userBRules.size();
         } catch (SQLException e) {
             e.printStackTrace();
         }
