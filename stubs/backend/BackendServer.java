@@ -829,9 +829,38 @@ public class BackendServer {
                 times.add(time);
             }
         }
+        // the console tells the child's device each change, which the device applies to its own
+        // copy (push type limitTimeUpdate: one entry with its updType add, update or delete)
+        Map<String, LimitTime> before = new LinkedHashMap<String, LimitTime>();
+        for (LimitTime old : user.limitTimeList) {
+            before.put(old.timeId, old);
+        }
+        for (LimitTime time : times) {
+            LimitTime old = before.remove(time.timeId);
+            if (old == null) {
+                limitTimePush(time, "add");
+            } else if (old.day != time.day || !old.type.equals(time.type)
+                    || !old.startTime.equals(time.startTime) || !old.endTime.equals(time.endTime)) {
+                limitTimePush(time, "update");
+            }
+        }
+        for (LimitTime old : before.values()) {
+            limitTimePush(old, "delete");
+        }
         user.limitTimeList = times;
         user.limitSetBy = r.get("type");
         return ok(null);
+    }
+
+    private void limitTimePush(LimitTime time, String updType) {
+        Map<String, Object> data = map("userId", time.userId);
+        data.put("timeId", time.timeId);
+        data.put("day", time.day);
+        data.put("startTime", time.startTime);
+        data.put("endTime", time.endTime);
+        data.put("type", time.type);
+        data.put("updType", updType);
+        queuePush(time.userId, "limitTimeUpdate", gson.toJson(data));
     }
 
     private Object articles(Req r, boolean recommended) {

@@ -2,6 +2,7 @@ package com.zalvedex.oneheartb.activity.rules;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 
 import com.zalvedex.oneheartb.R;
 
@@ -26,9 +27,12 @@ public class ProtectionRulesScheduleSettingtimeActivityTest extends TimeRulesTes
             + "{\"day\":3,\"timeList\":[{\"day\":\"3\",\"type\":\"2\",\"startTime\":\"0800\",\"endTime\":\"1600\"}]}]";
 
     @Test
-    public void theScheduleShowsTheServersWeekAndSavesTheEditedWeek() throws Exception {
+    public void theScheduleShowsTheServersWeekAndSavesTheEditedWeekOnTheServerAndThePhone() throws Exception {
         newUser("小明");
         serverWeek(WEEK);
+        pushArrives();
+        // the phone keeps the limit and school times; sleep times are not taken from pushes
+        waitForLocalEntries("1:1:1000-1100", "3:2:0800-1600");
 
         final ProtectionRulesScheduleSettingtimeActivity schedule = scheduleScreen();
 
@@ -38,7 +42,8 @@ public class ProtectionRulesScheduleSettingtimeActivityTest extends TimeRulesTes
         assertEquals("08:00 ~ 16:00", school(day(schedule, 2)));
         assertEquals(Collections.<String>emptyList(), limits(day(schedule, 1)));
 
-        monday.findViewById(R.id.btn_slepp_delete).performClick();
+        ListView windows = (ListView) monday.findViewById(R.id.lv_limitation);
+        windows.getAdapter().getView(0, null, windows).findViewById(R.id.btn_delete_time).performClick();
         tap(schedule, R.id.btn_confirm);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -48,8 +53,9 @@ public class ProtectionRulesScheduleSettingtimeActivityTest extends TimeRulesTes
         });
 
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("1:1:1000-1100", "3:2:0800-1600"), serverEntries());
-        assertEquals("", sleep(day(schedule, 0)));
+        assertEquals(Arrays.asList("1:0:2200-0700", "3:2:0800-1600"), serverEntries());
+        pushArrives();
+        waitForLocalEntries("3:2:0800-1600");
     }
 
     @Test

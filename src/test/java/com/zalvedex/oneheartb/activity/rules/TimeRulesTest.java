@@ -1,6 +1,7 @@
 package com.zalvedex.oneheartb.activity.rules;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -12,11 +13,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalvedex.oneheartb.BackendTest;
+import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.bean.Admin;
 import com.zalvedex.oneheartb.bean.TimeList;
+import com.zalvedex.oneheartb.bean.UserBLimitTime;
 import com.zalvedex.oneheartb.bean.UserBRule;
 import com.zalvedex.oneheartb.bean.ack.UserRuleAck;
+import com.zalvedex.oneheartb.service.GetPushService;
 import com.zalvedex.oneheartb.utils.JSONUtils;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
 import com.zalvedex.oneheartb.widget.dialog.ProgressDialog;
@@ -34,6 +38,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -63,6 +69,7 @@ public abstract class TimeRulesTest extends BackendTest {
         DataUtils.saveNewUserBRules(RuntimeEnvironment.getApplication(), rule);
         userId = rule.getUserId();
         this.nickname = nickname;
+        MApplication.getInstance().setUserId(userId);
     }
 
     /** Stores a week on the server as the schedule screen sends it (a JSON list of days). */
@@ -90,6 +97,39 @@ public abstract class TimeRulesTest extends BackendTest {
             }
         }
         return entries;
+    }
+
+    /**
+     * The push service tells the phone a message arrived; the service the app's receiver starts
+     * for it fetches the pushes the server holds and applies them.
+     */
+    protected void pushArrives() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        message.addCategory("com.zalvedex.oneheartb");
+        message.putExtra("cn.jpush.android.TITLE", "update");
+        app.sendBroadcast(message);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GetPushService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(GetPushService.class, started).create().startCommand(0, 1);
+    }
+
+    /** Waits until the limit times stored on the phone are these ("day:type:start-end", any order). */
+    protected void waitForLocalEntries(final String... entries) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> local = new ArrayList<String>();
+                for (UserBLimitTime time : DataUtils.queryAllLimitTime(RuntimeEnvironment.getApplication())) {
+                    local.add(time.getDay() + ":" + time.getType() + ":" + time.getStartTime() + "-" + time.getEndTime());
+                }
+                Collections.sort(local);
+                List<String> expected = new ArrayList<String>(Arrays.asList(entries));
+                Collections.sort(expected);
+                return local.equals(expected);
+            }
+        });
     }
 
     private String post(String path, String form) throws Exception {
