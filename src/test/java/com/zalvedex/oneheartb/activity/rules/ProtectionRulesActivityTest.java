@@ -6,12 +6,16 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zalvedex.oneheartb.R;
+import com.zalvedex.oneheartb.bean.UserBApp;
+import com.zalvedex.oneheartb.bean.UserBLimitTime;
+import com.zalvedex.oneheartb.bean.UserBRule;
 import com.zalvedex.oneheartb.push.handler.DataUpdate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -63,8 +67,12 @@ public class ProtectionRulesActivityTest extends TimeRulesTest {
 
     @Test
     public void aRuleModeTheServerRefusesShowsItsMessageAndIsNotStored() throws Exception {
-        userId = "99999";
-        nickname = "不存在";
+        // a child the server does not know
+        UserBRule child = new UserBRule();
+        child.setUserId("99999");
+        child.setLimitTimeList(new ArrayList<UserBLimitTime>());
+        child.setUserAppList(new ArrayList<UserBApp>());
+        onThePhone(child, "小明");
         ProtectionRulesActivity rules = rulesScreen();
 
         rules.findViewById(R.id.switch_set_alert).performClick();

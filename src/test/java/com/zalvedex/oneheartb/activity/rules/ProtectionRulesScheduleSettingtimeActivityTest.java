@@ -33,6 +33,7 @@ public class ProtectionRulesScheduleSettingtimeActivityTest extends TimeRulesTes
         pushArrives();
         // the phone keeps the limit and school times; sleep times are not taken from pushes
         waitForLocalEntries("1:1:1000-1100", "3:2:0800-1600");
+        backend.setServiceExpired(false);
 
         final ProtectionRulesScheduleSettingtimeActivity schedule = scheduleScreen();
 
@@ -62,7 +63,6 @@ public class ProtectionRulesScheduleSettingtimeActivityTest extends TimeRulesTes
     public void anExpiredServiceKeepsTheEditedWeekOffTheServerWithTheExpiryDialog() throws Exception {
         newUser("小明");
         serverWeek(WEEK);
-        backend.setServiceExpired(true);
         ProtectionRulesScheduleSettingtimeActivity schedule = scheduleScreen();
 
         day(schedule, 0).findViewById(R.id.btn_slepp_delete).performClick();
@@ -91,7 +91,6 @@ public class ProtectionRulesScheduleSettingtimeActivityTest extends TimeRulesTes
                     .append(day).append("\",\"type\":\"1\",\"startTime\":\"1200\",\"endTime\":\"1300\"}]}");
         }
         serverWeek(week.append("]").toString());
-        backend.setServiceExpired(true);
         ProtectionRulesScheduleSettingtimeActivity schedule = scheduleScreen();
 
         tap(schedule, R.id.btn_confirm);

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.zalvedex.oneheartb.BackendTest;
 import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.R;
+import com.zalvedex.oneheartb.activity.common.MainUserAActivity;
 import com.zalvedex.oneheartb.bean.Admin;
 import com.zalvedex.oneheartb.bean.TimeList;
 import com.zalvedex.oneheartb.bean.UserBLimitTime;
@@ -22,6 +23,7 @@ import com.zalvedex.oneheartb.bean.UserBRule;
 import com.zalvedex.oneheartb.bean.ack.UserRuleAck;
 import com.zalvedex.oneheartb.service.GetPushService;
 import com.zalvedex.oneheartb.utils.JSONUtils;
+import com.zalvedex.oneheartb.utils.PreferencesUtils;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
 import com.zalvedex.oneheartb.widget.dialog.ProgressDialog;
 
@@ -59,7 +61,11 @@ public abstract class TimeRulesTest extends BackendTest {
     /** Makes the child user on the server, stores it locally with its nickname, and an admin. */
     protected void newUser(String nickname) throws Exception {
         UserRuleAck ack = (UserRuleAck) JSONUtils.parser(post("admin/addUserInitForV40", ""), UserRuleAck.class);
-        UserBRule rule = ack.getData();
+        onThePhone(ack.getData(), nickname);
+    }
+
+    /** Stores the child on the phone as the launcher does, with the parent admin. */
+    protected void onThePhone(UserBRule rule, String nickname) {
         rule.setNickname(nickname);
         Admin admin = new Admin();
         admin.setUsername("parent@example.org");
@@ -72,11 +78,15 @@ public abstract class TimeRulesTest extends BackendTest {
         MApplication.getInstance().setUserId(userId);
     }
 
-    /** Stores a week on the server as the schedule screen sends it (a JSON list of days). */
+    /**
+     * Stores a week on the server as the schedule screen sends it (a JSON list of days), with the
+     * parent's service paid for that save only.
+     */
     protected void serverWeek(String limitTimes) throws Exception {
         backend.setServiceExpired(false);
         post("app/limitTime", "targetUserId=" + userId + "&type=administrator&limitTimes="
                 + URLEncoder.encode(limitTimes, "UTF-8"));
+        backend.setServiceExpired(true);
     }
 
     /** The week the server keeps for the user, as app/getLimitTime answers it. */
@@ -105,6 +115,10 @@ public abstract class TimeRulesTest extends BackendTest {
      */
     protected void pushArrives() {
         Application app = RuntimeEnvironment.getApplication();
+        // services the screens started before are not this one
+        while (shadowOf(app).getNextStartedService() != null) {
+            continue;
+        }
         Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
         message.addCategory("com.zalvedex.oneheartb");
         message.putExtra("cn.jpush.android.TITLE", "update");
@@ -152,12 +166,17 @@ public abstract class TimeRulesTest extends BackendTest {
         return body.toString("UTF-8");
     }
 
-    /** The parent's rules screen for the user, as the parent main page opens it. */
-    protected ProtectionRulesActivity rulesScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProtectionRulesActivity.class);
-        intent.putExtra("userId", userId);
-        intent.putExtra("nickname", nickname);
-        return Robolectric.buildActivity(ProtectionRulesActivity.class, intent).setup().get();
+    /**
+     * The parent's rules screen for the stored child, opened from the parent main page's rules entry
+     * (the parent side's login to the console as an earlier run stored it).
+     */
+    protected ProtectionRulesActivity rulesScreen() throws Exception {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "mcs is logged in", true);
+        MainUserAActivity parent = Robolectric.buildActivity(MainUserAActivity.class).setup().get();
+        parent.findViewById(R.id.layout_protection_rules).performClick();
+        Intent next = nextStarted(parent);
+        assertEquals(ProtectionRulesActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ProtectionRulesActivity.class, next).setup().get();
     }
 
     /** The weekly schedule opened from the rules screen's time entry, with the server's week loaded. */
