@@ -313,12 +313,15 @@ public class BackendServer {
 
     private Object answer(Req r) {
         switch (r.key) {
-            case "admin/getVCode": return sendCode("register", r.get("phone"), r);
-            case "admin/obtainUserVerCode": return sendCode("reset", r.get("account"), r);
-            case "admin/verUserCodeForRegister": return verifyCode("register:" + r.get("phone"), r.get("vcode"));
-            case "admin/verUserCode": return verifyCode("reset:" + r.get("account"), r.get("vcode"));
-            case "admin/register": return register(r);
-            case "admin/setPassw": return setPassword(r);
+            // a code for registering names its "phone", one for resetting a password its "account"
+            case "admin/getCheckCode": return r.params.containsKey("phone")
+                    ? sendCode("register", r.get("phone"), r) : sendCode("reset", r.get("account"), r);
+            case "admin/verifyCheckCode": return r.params.containsKey("phone")
+                    ? verifyCode("register:" + r.get("phone"), r.get("vcode"))
+                    : verifyCode("reset:" + r.get("account"), r.get("vcode"));
+            case "admin/register":
+            case "admin/registerForV40": return register(r);
+            case "adminInfo/retrievePwd": return setPassword(r);
             case "admin/loginForV40": return login(r);
             case "admin/getParentAccountStatus": return accountStatus(r);
             case "admin/setSecurityCode": return setSecurityCode(r);
@@ -326,6 +329,7 @@ public class BackendServer {
             case "admin/updateUserASccodeTime": return sccodeTimes(r);
             case "/mcs/getLoginStatus": return loginStatus(r);
             case "admin/addUserInitForV40": return addUserInit(r);
+            case "admin/addUserForV40":
             case "user/uploadNewProtageUserInfo": return uploadUserInfo(r);
             case "user/deleteUser": return deleteUser(r);
             case "user/updateNickname": return updateUser(r);
@@ -442,7 +446,10 @@ public class BackendServer {
             return fail(40006, "wrong account or password");
         }
         account.lastLogin = System.currentTimeMillis();
-        Map<String, Object> answer = ok(account);
+        // the admin the app stores keeps its password as MD5 hex (what SafetyCodeDialog compares)
+        JsonObject admin = gson.toJsonTree(account).getAsJsonObject();
+        admin.addProperty("password", md5(account.password));
+        Map<String, Object> answer = ok(admin);
         answer.put("status", account.weixinBound ? 200 : 211);
         return answer;
     }
@@ -877,6 +884,18 @@ public class BackendServer {
 
     private String id() {
         return String.valueOf(nextId++);
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonArray array(String json) {

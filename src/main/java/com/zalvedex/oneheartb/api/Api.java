@@ -62,7 +62,7 @@ public class Api {
 		p params = new p();
 		params.a("account", account);
 		params.a("password", password);
-		ApiAsyncHttpClient.post("admin/register", params, handler);
+		ApiAsyncHttpClient.post("admin/registerForV40", params, handler);
 	}
 
 	public static void register(String email, String province, String city, c_2 handler) {
@@ -77,28 +77,28 @@ public class Api {
 	public static void getVCode(String phone, c_2 handler) {
 		p params = new p();
 		params.a("phone", phone);
-		ApiAsyncHttpClient.post("admin/getVCode", params, handler);
+		ApiAsyncHttpClient.post("admin/getCheckCode", params, handler);
 	}
 
 	public static void verUserCodeForRegister(String phone, String vcode, c_2 handler) {
 		p params = new p();
 		params.a("phone", phone);
 		params.a("vcode", vcode);
-		ApiAsyncHttpClient.post("admin/verUserCodeForRegister", params, handler);
+		ApiAsyncHttpClient.post("admin/verifyCheckCode", params, handler);
 	}
 
 	/** Asks for a verification code for resetting the password of a registered account. */
 	public static void obtainUserVerCode(String account, c_2 handler) {
 		p params = new p();
 		params.a("account", account);
-		ApiAsyncHttpClient.post("admin/obtainUserVerCode", params, handler);
+		ApiAsyncHttpClient.post("admin/getCheckCode", params, handler);
 	}
 
 	public static void verUserCode(String account, String vcode, c_2 handler) {
 		p params = new p();
 		params.a("account", account);
 		params.a("vcode", vcode);
-		ApiAsyncHttpClient.post("admin/verUserCode", params, handler);
+		ApiAsyncHttpClient.post("admin/verifyCheckCode", params, handler);
 	}
 
 	/** Sets a new password after the account's code was verified. */
@@ -106,7 +106,7 @@ public class Api {
 		p params = new p();
 		params.a("account", account);
 		params.a("password", password);
-		ApiAsyncHttpClient.post("admin/setPassw", params, handler);
+		ApiAsyncHttpClient.post("adminInfo/retrievePwd", params, handler);
 	}
 
 	public static void getParentAccountStatus(String weProtectUserId, c_2 handler) {
@@ -162,7 +162,7 @@ public class Api {
 		params.a("nickname", nickname);
 		params.a("school", school);
 		params.a("grade", grade);
-		ApiAsyncHttpClient.post("user/uploadNewProtageUserInfo", params, handler);
+		ApiAsyncHttpClient.post("admin/addUserForV40", params, handler);
 	}
 
 	/** Creates a user for the parent, or updates it when userId names one. */

@@ -60,8 +60,8 @@ public class UserRegisterActivity extends BaseActivity {
             if (amapLocation != null) {
                 // Only this branch updates province and city. Any other value is logged, and the
                 // last stored values are kept.
-                if (amapLocation.c() == 0) {
-                    amapLocation.a();
+                if (amapLocation.getErrorCode() == 0) {
+                    amapLocation.getLocationType();
                     amapLocation.getLatitude();//获取纬度
                     amapLocation.getLongitude();//获取经度
                     amapLocation.getAccuracy();//获取精度信息
@@ -69,24 +69,24 @@ public class UserRegisterActivity extends BaseActivity {
                     Date date = new Date(amapLocation.getTime());
                     df.format(date);//定位时间
 
-                    amapLocation.g();
-                    amapLocation.e();
-                    amapLocation.h();
-                    amapLocation.i();
-                    amapLocation.j();
-                    amapLocation.n();
-                    amapLocation.o();
-                    amapLocation.k();
-                    amapLocation.l();
-                    amapLocation.q();
+                    amapLocation.getAddress();
+                    amapLocation.getCountry();
+                    amapLocation.getProvince();
+                    amapLocation.getCity();
+                    amapLocation.getDistrict();
+                    amapLocation.getStreet();
+                    amapLocation.getStreetNum();
+                    amapLocation.getCityCode();
+                    amapLocation.getAdCode();
+                    amapLocation.getAoiName();
 
-                    province = amapLocation.h();
-                    city = amapLocation.i();
+                    province = amapLocation.getProvince();
+                    city = amapLocation.getCity();
                     L.i(TAG, "getProvince = " + province + "   getCity + " + city);
                 } else {  //定位失败
                     Log.e("AmapError", "location Error, ErrCode:"
-                            + amapLocation.c() + ", errInfo:"
-                            + amapLocation.d());
+                            + amapLocation.getErrorCode() + ", errInfo:"
+                            + amapLocation.getErrorInfo());
                 }
             }
         }
@@ -101,19 +101,19 @@ public class UserRegisterActivity extends BaseActivity {
     private void startLocation() {
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
-        mLocationClient.a(mLocationListener);
+        mLocationClient.setLocationListener(mLocationListener);
         //初始化AMapLocationClientOption对象
         mLocationOption = new AMapLocationClientOption();
         //选择高精度定位模式
-        mLocationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        mLocationOption.c(true);
-        mLocationOption.b(false);
-        mLocationOption.d(true);
-        mLocationOption.a(false);
-        mLocationOption.a(2000L);
+        mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        mLocationOption.setNeedAddress(true);
+        mLocationOption.setOnceLocation(false);
+        mLocationOption.setWifiActiveScan(true);
+        mLocationOption.setMockEnable(false);
+        mLocationOption.setInterval(2000L);
         //给定位客户端对象设置定位参数
-        mLocationClient.a(mLocationOption);
-        mLocationClient.a();
+        mLocationClient.setLocationOption(mLocationOption);
+        mLocationClient.startLocation();
 
     }
 
@@ -215,9 +215,9 @@ public class UserRegisterActivity extends BaseActivity {
 
     @Override
     public void destroy() {
-        // The listener is removed only when a client exists and its c() check passes.
-        if (null != mLocationClient && mLocationClient.c()) {
-            mLocationClient.b(mLocationListener);
+        // The listener is removed only when a client exists and its isStarted() check passes.
+        if (null != mLocationClient && mLocationClient.isStarted()) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
         }
     }
 
@@ -239,8 +239,9 @@ public class UserRegisterActivity extends BaseActivity {
 
     private BaseHttpPostHandler registerHandler = new BaseHttpPostHandler() {
         @Override
-        public void start() {
+        public String start() {
             showLoading();
+            return null;
         }
 
         @Override
@@ -279,13 +280,13 @@ public class UserRegisterActivity extends BaseActivity {
         // The back key is always consumed here. The first listener clears everything with
         // removeAll and goes to login; the second only closes the dialog.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            showTwoBtnDialog(R.string.dialog_give_up_regisit_cn, null, null, new View.OnClickListener() {
+            showTwoBtnDialogYellow(R.string.dialog_give_up_regisit_cn, null, null, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismissLoading();
                     getMApplication().removeAll();
 
-                    getOperation().forward(UserLoginActivity.class);
+                    getOperation().forward(LoginActivity.class);
                 }
             }, new View.OnClickListener() {
                 @Override

@@ -59,7 +59,7 @@ public class UserRegisterEndActivity extends BaseActivity {
     @OnClick(R.id.btn_one)
     public void finished() {
         // This screen is finished after forwarding so it does not remain behind login.
-        getOperation().forward(UserLoginActivity.class);
+        getOperation().forward(LoginActivity.class);
         this.getContext().finish();
     }
 
@@ -72,7 +72,7 @@ public class UserRegisterEndActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             getMApplication().removeAll();
 
-            getOperation().forward(UserLoginActivity.class);
+            getOperation().forward(LoginActivity.class);
             return true;
         }
         return super.onKeyDown(keyCode, event);
