@@ -199,6 +199,21 @@ public class BackendServer {
         return code != null ? code : codes.get("reset:" + account);
     }
 
+    /** An account registered earlier, with its password. */
+    public synchronized void addAccount(String account, String password) {
+        Account a = new Account();
+        a.username = account;
+        a.password = password;
+        a.weProtectUserId = id();
+        accounts.put(account, a);
+    }
+
+    /** The push registration id the phone with this imei last sent, or null. */
+    public synchronized String registrationId(String imei) {
+        Device device = devices.get(imei);
+        return device == null ? null : device.registrationId;
+    }
+
     public synchronized void bindWeixin(String account) {
         Account a = accounts.get(account);
         if (a != null) {
