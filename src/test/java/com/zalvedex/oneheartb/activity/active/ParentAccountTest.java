@@ -11,6 +11,7 @@ import com.zalvedex.oneheartb.BackendTest;
 import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.bean.Admin;
+import com.zalvedex.oneheartb.utils.MD5Utils;
 import com.zalvedex.oneheartb.utils.PreferencesUtils;
 import com.zalvedex.oneheartb.widget.dialog.CustomDialog;
 
@@ -195,6 +196,7 @@ public class ParentAccountTest extends BackendTest {
         assertEquals(StartSettingActivity.class.getName(), next.getComponent().getClassName());
         Admin admin = MApplication.getInstance().getAdmin();
         assertEquals(PHONE, admin.getUsername());
+        assertEquals(MD5Utils.calcMD5("abc123"), admin.getPassword());
         assertTrue(PreferencesUtils.getBoolean(login, "USER_LOGIN_SUCCESS"));
         String imei = PreferencesUtils.getString(login, "imei of phone");
         assertEquals(JPushInterface.getRegistrationID(login), backend.registrationId(imei));
