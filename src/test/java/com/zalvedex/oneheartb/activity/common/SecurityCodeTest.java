@@ -64,11 +64,9 @@ public class SecurityCodeTest extends BackendTest {
         return JsonParser.parseString(in.next()).getAsJsonObject();
     }
 
-    /** Registers the parent on the server as its own screens would, bound to WeChat; returns its id. */
+    /** Registers the parent on the server, bound to WeChat; returns its id. */
     private String registerParent() throws IOException {
-        post("admin/getVCode", "phone=" + PHONE);
-        post("admin/verUserCodeForRegister", "phone=" + PHONE + "&vcode=" + backend.lastCode(PHONE));
-        post("admin/register", "account=" + PHONE + "&password=" + PASSWORD);
+        backend.addAccount(PHONE, PASSWORD);
         backend.bindWeixin(PHONE);
         return serverAdmin().get("weProtectUserId").getAsString();
     }
