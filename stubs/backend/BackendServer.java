@@ -193,6 +193,16 @@ public class BackendServer {
         serviceExpired = expired;
     }
 
+    /** A registered parent account, as if registered in the app; returns its weProtectUserId. */
+    public synchronized String addAccount(String username, String password) {
+        Account account = new Account();
+        account.username = username;
+        account.password = password;
+        account.weProtectUserId = id();
+        accounts.put(username, account);
+        return account.weProtectUserId;
+    }
+
     /** The code last sent to the account (as the SMS would carry it), or null. */
     public synchronized String lastCode(String account) {
         String code = codes.get("register:" + account);
@@ -442,7 +452,10 @@ public class BackendServer {
             return fail(40006, "wrong account or password");
         }
         account.lastLogin = System.currentTimeMillis();
-        Map<String, Object> answer = ok(account);
+        // the admin the app stores keeps its password as MD5 hex (what SafetyCodeDialog compares)
+        JsonObject admin = gson.toJsonTree(account).getAsJsonObject();
+        admin.addProperty("password", md5(account.password));
+        Map<String, Object> answer = ok(admin);
         answer.put("status", account.weixinBound ? 200 : 211);
         return answer;
     }
@@ -877,6 +890,18 @@ public class BackendServer {
 
     private String id() {
         return String.valueOf(nextId++);
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonArray array(String json) {
