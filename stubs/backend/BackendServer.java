@@ -448,7 +448,9 @@ public class BackendServer {
         if (account == null) {
             return fail(40004, "account not registered");
         }
-        if (account.password == null || !account.password.equals(r.get("password"))) {
+        // The password comes as typed (login) or as its MD5 (the forgotten security code screen).
+        if (account.password == null || !(account.password.equals(r.get("password"))
+                || md5(account.password).equals(r.get("password")))) {
             return fail(40006, "wrong account or password");
         }
         account.lastLogin = System.currentTimeMillis();
@@ -886,6 +888,18 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String id() {

@@ -607,6 +607,28 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
     }
 
     /**
+     * 含两个按钮的Dialog
+     *
+     * @param message                 提示信息的字符串资源id
+     * @param imgTip                  确认按钮文字
+     * @param textTip                 取消按钮文字
+     * @param PositiveOnClickListener 确认按钮的点击事件
+     * @param NegativeListener        取消按钮的点击事件
+     */
+    public void showTwoBtnDialog(int message, String imgTip, String textTip, View.OnClickListener PositiveOnClickListener, View.OnClickListener NegativeListener) {
+        if (!MApplication.getInstance().isActivityAlive(context)) {
+            ToastUtils.show(mContext, message, Toast.LENGTH_LONG);
+            return;
+        }
+        mCustomDialog = builder.setMessage(getResources().getString(message))
+                .setDescription("")
+                .setPositiveButton(imgTip, PositiveOnClickListener)
+                .setNegativeButton(textTip, NegativeListener)
+                .createTwoButtonDialog();
+        mCustomDialog.show();
+    }
+
+    /**
      * 含两个按钮的黄色Dialog
      *
      * @param message        提示信息的字符串资源id

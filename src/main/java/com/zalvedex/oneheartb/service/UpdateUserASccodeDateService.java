@@ -134,8 +134,9 @@ public class UpdateUserASccodeDateService extends Service {
         }
 
         @Override
-        public void start() {
+        public String start() {
 
+            return null;
         }
     };
 }

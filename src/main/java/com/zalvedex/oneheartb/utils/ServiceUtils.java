@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalvedex.oneheartb.service.RuntimeService;
+import com.zalvedex.oneheartb.service.UpdateUserASccodeDateService;
 
 /**
  * Starts the runtime service that enforces the rules, or makes sure it runs.
@@ -26,10 +27,19 @@ public class ServiceUtils {
         startService(context);
     }
 
-    /** Checks the runtime service on an event such as a network change, named by reason. */
+    /**
+     * Checks the runtime service on an event such as a network change, named by reason, and starts
+     * the upload of what waited for the network.
+     */
     public static void startCheckService(String reason, Context context) {
         L.d(TAG, "check RuntimeService: " + reason);
         checkRuntimeService(context);
+        // uploads the security code login times kept while there was no network
+        try {
+            context.startService(new Intent(context, UpdateUserASccodeDateService.class));
+        } catch (RuntimeException e) {
+            L.e(TAG, "UpdateUserASccodeDateService not started: " + e.getMessage());
+        }
     }
 
     private static void startService(Context context) {

@@ -92,8 +92,9 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
         }
 
         @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
-        public void start() {
+        public String start() {
             ProtectionAddNewUserActivity.this.showLoading();
+            return null;
         }
 
         @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
@@ -117,8 +118,9 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
         }
 
         @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
-        public void start() {
+        public String start() {
             ProtectionAddNewUserActivity.this.showLoading();
+            return null;
         }
 
         @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
@@ -180,8 +182,9 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
         }
 
         @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
-        public void start() {
+        public String start() {
             ProtectionAddNewUserActivity.this.showLoading();
+            return null;
         }
 
         // Runs after every response, so the commit button becomes usable again whatever the

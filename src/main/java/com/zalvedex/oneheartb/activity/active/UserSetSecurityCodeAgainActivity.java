@@ -64,7 +64,7 @@ public class UserSetSecurityCodeAgainActivity extends BaseActivity {
 
                 Admin admin = MApplication.getInstance().getAdmin();
                 if (admin == null) {
-                    getOperation().forward(UserLoginActivity.class);
+                    getOperation().forward(LoginActivity.class);
                     return;
                 }
                 //上传安全密码
@@ -135,8 +135,9 @@ public class UserSetSecurityCodeAgainActivity extends BaseActivity {
      */
     protected BaseHttpPostHandler postHandler = new BaseHttpPostHandler() {
         @Override
-        public void start() {
+        public String start() {
             showLoading();
+            return null;
         }
 
         @Override
@@ -181,7 +182,7 @@ public class UserSetSecurityCodeAgainActivity extends BaseActivity {
                     }
                     break;
                 default:
-                    showSingleBtnDialog(ack.getMsg() + "\n抱歉，此设备无法正常使用", null, new View.OnClickListener() {
+                    showSingleBtnDialog(ack.getMsg() + "\n抱歉，此设备无法正常使用", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             getContext().finish();

@@ -95,7 +95,7 @@ public class LoginAForgottenSecurityCodeActivity extends BaseActivity {
             // tag;//1035 找回了安全码
             Api.notifyActionInfo("1035", "找回了安全码", handler_nothing);
         } else {
-            showSingleBtnDialogYellow(R.string.wrong_account_or_password);
+            Api.login(username, MD5Utils.calcMD5(pwd), loginHandler);
         }
     }
 
@@ -113,8 +113,9 @@ public class LoginAForgottenSecurityCodeActivity extends BaseActivity {
     protected com.zalvedex.oneheartb.handler.BaseHttpPostHandler loginHandler = new com.zalvedex.oneheartb.handler.BaseHttpPostHandler() {
 
         @Override
-        public void start() {
+        public String start() {
             showLoading();
+            return null;
         }
 
         @Override
@@ -152,9 +153,6 @@ public class LoginAForgottenSecurityCodeActivity extends BaseActivity {
                                         dismissLoading();
                                     }
                                 });
-
-                                getOperation().forward(UserSetSecurityCodeActivity.class);
-                                getContext().finish();
                             }
 
 

@@ -485,7 +485,8 @@ public class MainUserAActivity extends BaseActivity {
 
     protected BaseHttpPostHandler sccodeTimeHandler = new BaseHttpPostHandler() {
         @Override
-        public void start() {
+        public String start() {
+            return null;
         }
 
         @Override
@@ -666,8 +667,9 @@ public class MainUserAActivity extends BaseActivity {
 
     protected BaseHttpPostHandler loginStatusHandler = new BaseHttpPostHandler() {
         @Override
-        public void start() {
+        public String start() {
 
+            return null;
         }
 
         @Override

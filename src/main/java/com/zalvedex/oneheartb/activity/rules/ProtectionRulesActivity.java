@@ -63,8 +63,9 @@ public class ProtectionRulesActivity extends BaseActivity {
         }
 
         @Override
-        public void start() {
+        public String start() {
             showLoading();
+            return null;
         }
 
         @Override

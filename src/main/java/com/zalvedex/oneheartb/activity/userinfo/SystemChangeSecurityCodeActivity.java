@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.R;
-import com.zalvedex.oneheartb.activity.active.UserLoginActivity;
+import com.zalvedex.oneheartb.activity.active.LoginActivity;
 import com.zalvedex.oneheartb.api.Api;
 import com.zalvedex.oneheartb.base.BaseActivity;
 import com.zalvedex.oneheartb.bean.Admin;
@@ -177,7 +177,7 @@ public class SystemChangeSecurityCodeActivity extends BaseActivity {
                     L.i(TAG, "确实是这里");
                     hideKeyboardAndFinish();
                 } else {
-                    getOperation().forward(UserLoginActivity.class);
+                    getOperation().forward(LoginActivity.class);
                 }
             } else {
                 // Non-200 replies show the server's own message.
@@ -191,8 +191,9 @@ public class SystemChangeSecurityCodeActivity extends BaseActivity {
         }
 
 
-        public void start() {
+        public String start() {
             showLoading();
+            return null;
         }
 
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.R;
-import com.zalvedex.oneheartb.activity.active.UserLoginActivity;
+import com.zalvedex.oneheartb.activity.active.LoginActivity;
 import com.zalvedex.oneheartb.api.Api;
 import com.zalvedex.oneheartb.base.BaseActivity;
 import com.zalvedex.oneheartb.bean.Admin;
@@ -140,7 +140,7 @@ public class SystemChangeSecurityCodeAgainActivity extends BaseActivity {
         // 管理员
         if (isAdmin) {
             if (admin == null) {
-                getOperation().forward(UserLoginActivity.class);
+                getOperation().forward(LoginActivity.class);
                 return;
             }
             // Appending "" makes a String; a null id becomes the text "null".
@@ -180,7 +180,7 @@ public class SystemChangeSecurityCodeAgainActivity extends BaseActivity {
                     } else {
                         // No cached Admin means no local update and no success dialog; the user
                         // goes to login.
-                        getOperation().forward(UserLoginActivity.class);
+                        getOperation().forward(LoginActivity.class);
                         return;
                     }
 
@@ -216,8 +216,9 @@ public class SystemChangeSecurityCodeAgainActivity extends BaseActivity {
         }
 
 
-        public void start() {
+        public String start() {
             showLoading();
+            return null;
         }
 
 

@@ -175,8 +175,9 @@ public class SystemUpdateSingleUserActivity extends BaseActivity {
     protected BaseHttpPostHandler deleteUserHandler = new BaseHttpPostHandler() {
 
         @Override
-        public void start() {
+        public String start() {
             showLoading();
+            return null;
         }
 
         @Override

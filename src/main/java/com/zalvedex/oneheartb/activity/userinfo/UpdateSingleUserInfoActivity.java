@@ -111,8 +111,9 @@ public class UpdateSingleUserInfoActivity extends BaseActivity {
     protected BaseHttpPostHandler updateHandler = new BaseHttpPostHandler() {
 
         @Override
-        public void start() {
+        public String start() {
             showLoading();
+            return null;
         }
 
         @Override

@@ -96,6 +96,21 @@ public class DataUtils {
     }
 
     /**
+     * Deletes the rule rows of one child user. The callers all pass false as the last argument;
+     * nothing else is deleted with them.
+     */
+    public static boolean deleteUserBByUserId(Context context, String userId, boolean flag) {
+        BaseDao<UserBRule, Integer> userBDao = new BaseDaoImpl<UserBRule, Integer>(context,
+                UserBRule.class);
+        try {
+            return userBDao.delete(new String[]{"userId"}, new Object[]{userId}) > 0;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
      * Returns true only when exactly one row was removed. Zero rows, more than one row, or an
      * error gives false.
      */
@@ -241,6 +256,41 @@ public class DataUtils {
      */
     public static Admin queryAdminByUserId(Context context) {
         return queryAdminFirst(context);
+    }
+
+    /**
+     * The stored admin whose weProtectUserId is the given one, or null.
+     */
+    public static Admin queryAdminByUserId(Context context, String weProtectUserId) {
+        BaseDao<Admin, Integer> adminDao = new BaseDaoImpl<Admin, Integer>(context, Admin.class);
+        try {
+            List<Admin> adminList = adminDao.query("weProtectUserId", weProtectUserId);
+            if (! ListUtils.isEmpty(adminList)) {
+                return adminList.get(0);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        L.d(TAG, " QUERY ADMIN BY USER ID FAILED");
+        return null;
+    }
+
+    /**
+     * The stored admin with this username and password (the password as stored, MD5), or null.
+     */
+    public static Admin queryAdminByUsernameAndPassword(Context context, String username, String password) {
+        BaseDao<Admin, Integer> adminDao = new BaseDaoImpl<Admin, Integer>(context, Admin.class);
+        try {
+            List<Admin> adminList = adminDao.query(new String[]{"username", "password"},
+                    new Object[]{username, password});
+            if (! ListUtils.isEmpty(adminList)) {
+                return adminList.get(0);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        L.d(TAG, " QUERY ADMIN BY USERNAME AND PASSWORD FAILED");
+        return null;
     }
 
     public static Admin queryAdminFirst(Context context) {
@@ -592,6 +642,21 @@ public class DataUtils {
     }
 
     /**
+     * Keeps one time the parent entered with the security code, until it is uploaded.
+     */
+    public static boolean saveUserASccodeTime(Context context, UserASccodeDate userASccodeDate) {
+        BaseDao<UserASccodeDate, Integer> userASccodeDateDao = new BaseDaoImpl<UserASccodeDate,
+                Integer>(context, UserASccodeDate.class);
+        try {
+            return 1 == userASccodeDateDao.save(userASccodeDate);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            L.d(TAG, "saveUserASccodeTime(),由于异常而返回false");
+        }
+        return false;
+    }
+
+    /**
      * 按包名更新已保存UserBApp的限制类型
      *
      * @param context
@@ -729,6 +794,50 @@ public class DataUtils {
             if (updateCount == 1 && updateAppCount == userBRule.getUserAppList().size()) {
                 return true;
             }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Stores a child user's new nickname on its rule rows (the rule keeps no grade).
+     */
+    public static boolean updateUserBNickname(Context context, String userId, String nickname, String grade) {
+        BaseDao<UserBRule, Integer> userBRuleDao = new BaseDaoImpl<UserBRule, Integer>(context,
+                UserBRule.class);
+        try {
+            int updateCount = 0;
+            List<UserBRule> userBRules = userBRuleDao.query("userId", userId);
+            for (UserBRule userBRule : userBRules) {
+                userBRule.setNickname(nickname);
+                updateCount += userBRuleDao.update(userBRule);
+            }
+            return updateCount > 0;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Stores a child user's new security code on its rule rows.
+     */
+    public static boolean updateUserBScCode(Context context, String userId, String scCode) {
+        BaseDao<UserBRule, Integer> userBRuleDao = new BaseDaoImpl<UserBRule, Integer>(context,
+                UserBRule.class);
+        try {
+            List<UserBRule> userBRules = userBRuleDao.query("userId", userId);
+            if (ListUtils.isEmpty(userBRules)) {
+                L.d(TAG, "updateUserBScCode(), no user " + userId);
+                return false;
+            }
+            int updateCount = 0;
+            for (UserBRule userBRule : userBRules) {
+                userBRule.setScCode(scCode);
+                updateCount += userBRuleDao.update(userBRule);
+            }
+            return updateCount == userBRules.size();
         } catch (SQLException e) {
             e.printStackTrace();
         }

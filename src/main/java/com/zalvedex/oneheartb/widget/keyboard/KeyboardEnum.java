@@ -1,0 +1,40 @@
+package com.zalvedex.oneheartb.widget.keyboard;
+
+/**
+ * The keys of {@link PasswordView}'s keyboard: what each key does and the digit it adds.
+ */
+public enum KeyboardEnum {
+    zero(ActionEnum.add, "0"),
+    one(ActionEnum.add, "1"),
+    two(ActionEnum.add, "2"),
+    three(ActionEnum.add, "3"),
+    four(ActionEnum.add, "4"),
+    five(ActionEnum.add, "5"),
+    sex(ActionEnum.add, "6"),
+    seven(ActionEnum.add, "7"),
+    eight(ActionEnum.add, "8"),
+    nine(ActionEnum.add, "9"),
+    del(ActionEnum.delete, "del"),
+    lost(ActionEnum.lost, "lost"),
+    longdel(ActionEnum.longClick, "longdel");
+
+    public enum ActionEnum {
+        add, delete, lost, longClick
+    }
+
+    private final ActionEnum type;
+    private final String value;
+
+    KeyboardEnum(ActionEnum type, String value) {
+        this.type = type;
+        this.value = value;
+    }
+
+    public ActionEnum getType() {
+        return type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
