@@ -906,18 +906,6 @@ public class BackendServer {
         return String.valueOf(nextId++);
     }
 
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static JsonArray array(String json) {
         JsonElement element = json.isEmpty() ? null : JsonParser.parseString(json);
         return element != null && element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
