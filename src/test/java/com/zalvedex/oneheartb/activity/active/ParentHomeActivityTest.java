@@ -3,11 +3,13 @@ package com.zalvedex.oneheartb.activity.active;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.zalvedex.oneheartb.BackendTest;
 import com.zalvedex.oneheartb.Family;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.activity.common.WebActivity;
+import com.zalvedex.oneheartb.activity.common.WebBActivity;
 import com.zalvedex.oneheartb.activity.student.MainInfoActivity;
 import com.zalvedex.oneheartb.widget.dialog.CustomDialog;
 
@@ -116,5 +118,22 @@ public class ParentHomeActivityTest extends BackendTest {
             dialog.dismiss();
         }
         assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theServiceSettingPageShowsTheChildAndOpensItsPages() throws Exception {
+        ServiceSettingActivity setting = Robolectric.buildActivity(ServiceSettingActivity.class).setup().get();
+        assertEquals("小刚", ((TextView) setting.findViewById(R.id.tv_service_setting_nickname)).getText().toString());
+
+        setting.findViewById(R.id.iv_rule_manager).performClick();
+        Intent rules = nextStarted(setting);
+        assertEquals(WebActivity.class.getName(), rules.getComponent().getClassName());
+        assertTrue(url(rules).endsWith("/use_rule_controller.html"));
+        setting.findViewById(R.id.iv_policy).performClick();
+        Intent policy = nextStarted(setting);
+        assertEquals(WebBActivity.class.getName(), policy.getComponent().getClassName());
+        assertTrue(url(policy).endsWith("/rules/privacy.html"));
+        waitForAction("1009010106");
+        waitForAction("1009010107");
     }
 }

@@ -3,6 +3,7 @@ package com.zalvedex.oneheartb.activity.student;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,9 +17,14 @@ import com.zalvedex.oneheartb.activity.active.StartSettingActivity;
 import com.zalvedex.oneheartb.activity.alert.ShowRulesChoiceActivity;
 import com.zalvedex.oneheartb.activity.common.WebActivity;
 import com.zalvedex.oneheartb.utils.PreferencesUtils;
+import com.zalvedex.oneheartb.widget.dialog.CustomDialog;
 import com.zalvedex.oneheartb.widget.dialog.GuideActivateDialog;
 import com.zalvedex.oneheartb.widget.dialog.SafetyCodeDialog;
 import com.zalvedex.oneheartb.widget.dialog.WeixinBindTipDialog;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,5 +152,49 @@ public class MainInfoActivityTest extends BackendTest {
         assertEquals(GuideActivity.class.getName(), nextStarted(page).getComponent().getClassName());
         Thread.sleep(200);
         assertTrue(backend.records("tempTimes").isEmpty());
+    }
+
+    @Test
+    public void noSetupNeededOrAServerErrorLeavesThePageWithADialog() throws Exception {
+        backend.policy(Build.MODEL).serviceNoNeedSet = true;
+        final MainInfoActivity page = open(true, 17);
+        page.findViewById(R.id.ll_reactivate_experience).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof CustomDialog && dialog.isShowing();
+            }
+        });
+        assertEquals("此手机无需做任何适配设置",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+            }
+        });
+        failing.start();
+        System.setProperty("oneheartb.backend", "http://127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            page.findViewById(R.id.btn_temp_3).performClick();
+            page.findViewById(R.id.btn_temp_commit).performClick();
+            assertFalse(page.findViewById(R.id.btn_temp_commit).isEnabled());
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return page.findViewById(R.id.btn_temp_commit).isEnabled();
+                }
+            });
+            assertEquals(app.getString(R.string.server_error),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        } finally {
+            failing.stop(0);
+        }
+        assertNull(shadowOf(page).peekNextStartedActivity());
     }
 }
