@@ -198,19 +198,20 @@ public class BackendServer {
         serviceExpired = expired;
     }
 
+    /** A registered parent account, as if registered in the app; returns its weProtectUserId. */
+    public synchronized String addAccount(String username, String password) {
+        Account account = new Account();
+        account.username = username;
+        account.password = password;
+        account.weProtectUserId = id();
+        accounts.put(username, account);
+        return account.weProtectUserId;
+    }
+
     /** The code last sent to the account (as the SMS would carry it), or null. */
     public synchronized String lastCode(String account) {
         String code = codes.get("register:" + account);
         return code != null ? code : codes.get("reset:" + account);
-    }
-
-    /** An account registered earlier, with its password. */
-    public synchronized void addAccount(String account, String password) {
-        Account a = new Account();
-        a.username = account;
-        a.password = password;
-        a.weProtectUserId = id();
-        accounts.put(account, a);
     }
 
     /** The push registration id the phone with this imei last sent, or null. */
