@@ -36,6 +36,8 @@ public abstract class BackendTest {
 
     @After
     public void stopBackend() {
+        // lets ButterKnife's click debounce switch itself on again before the next test
+        ShadowLooper.idleMainLooper();
         System.clearProperty("oneheartb.backend");
         backend.stop();
         DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).releaseAll();

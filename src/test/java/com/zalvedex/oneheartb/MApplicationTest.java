@@ -11,12 +11,9 @@ import com.zalvedex.oneheartb.utils.PreferencesUtils;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class MApplicationTest {
+public class MApplicationTest extends BackendTest {
 
     @Test
     public void startsFromTheManifestAndReadsTheSavedAdmin() {
