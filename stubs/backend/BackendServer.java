@@ -198,10 +198,26 @@ public class BackendServer {
         serviceExpired = expired;
     }
 
+    /** A registered parent account, as if registered in the app; returns its weProtectUserId. */
+    public synchronized String addAccount(String username, String password) {
+        Account account = new Account();
+        account.username = username;
+        account.password = password;
+        account.weProtectUserId = id();
+        accounts.put(username, account);
+        return account.weProtectUserId;
+    }
+
     /** The code last sent to the account (as the SMS would carry it), or null. */
     public synchronized String lastCode(String account) {
         String code = codes.get("register:" + account);
         return code != null ? code : codes.get("reset:" + account);
+    }
+
+    /** The push registration id the phone with this imei last sent, or null. */
+    public synchronized String registrationId(String imei) {
+        Device device = devices.get(imei);
+        return device == null ? null : device.registrationId;
     }
 
     public synchronized void bindWeixin(String account) {
@@ -346,12 +362,15 @@ public class BackendServer {
 
     private Object answer(Req r) {
         switch (r.key) {
-            case "admin/getVCode": return sendCode("register", r.get("phone"), r);
-            case "admin/obtainUserVerCode": return sendCode("reset", r.get("account"), r);
-            case "admin/verUserCodeForRegister": return verifyCode("register:" + r.get("phone"), r.get("vcode"));
-            case "admin/verUserCode": return verifyCode("reset:" + r.get("account"), r.get("vcode"));
-            case "admin/register": return register(r);
-            case "admin/setPassw": return setPassword(r);
+            // a code for registering names its "phone", one for resetting a password its "account"
+            case "admin/getCheckCode": return r.params.containsKey("phone")
+                    ? sendCode("register", r.get("phone"), r) : sendCode("reset", r.get("account"), r);
+            case "admin/verifyCheckCode": return r.params.containsKey("phone")
+                    ? verifyCode("register:" + r.get("phone"), r.get("vcode"))
+                    : verifyCode("reset:" + r.get("account"), r.get("vcode"));
+            case "admin/register":
+            case "admin/registerForV40": return register(r);
+            case "adminInfo/retrievePwd": return setPassword(r);
             case "admin/loginForV40": return login(r);
             case "admin/getParentAccountStatus": return accountStatus(r);
             case "admin/setSecurityCode": return setSecurityCode(r);
@@ -359,6 +378,7 @@ public class BackendServer {
             case "admin/updateUserASccodeTime": return sccodeTimes(r);
             case "/mcs/getLoginStatus": return loginStatus(r);
             case "admin/addUserInitForV40": return addUserInit(r);
+            case "admin/addUserForV40":
             case "user/uploadNewProtageUserInfo": return uploadUserInfo(r);
             case "user/deleteUser": return deleteUser(r);
             case "user/updateNickname": return updateUser(r);
@@ -481,7 +501,10 @@ public class BackendServer {
             return fail(40006, "wrong account or password");
         }
         account.lastLogin = System.currentTimeMillis();
-        Map<String, Object> answer = ok(account);
+        // the admin the app stores keeps its password as MD5 hex (what SafetyCodeDialog compares)
+        JsonObject admin = gson.toJsonTree(account).getAsJsonObject();
+        admin.addProperty("password", md5(account.password));
+        Map<String, Object> answer = ok(admin);
         answer.put("status", account.weixinBound ? 200 : 211);
         return answer;
     }

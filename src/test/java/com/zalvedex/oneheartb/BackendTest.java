@@ -36,8 +36,7 @@ public abstract class BackendTest {
 
     @After
     public void stopBackend() {
-        // Runs what the screens posted, among them ButterKnife's re-enabling of clicks after a
-        // debounced click; its flag is static, so a later test would otherwise lose its clicks.
+        // lets ButterKnife's click debounce switch itself on again before the next test
         ShadowLooper.idleMainLooper();
         System.clearProperty("oneheartb.backend");
         backend.stop();
