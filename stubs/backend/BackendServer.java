@@ -64,6 +64,11 @@ public class BackendServer {
     private final Map<String, List<Map<String, String>>> records = new HashMap<String, List<Map<String, String>>>();
     private String province;
     private String city;
+    /** The newest release per app type (versionCode, versionName, changeLog, apkUrl) and the APKs by file name. */
+    private final Map<String, Map<String, Object>> releases = new HashMap<String, Map<String, Object>>();
+    private final Map<String, byte[]> apks = new HashMap<String, byte[]>();
+    /** Pushes not confirmed yet: pushId, to (a userId or adminId), pushType, data. */
+    private final List<Map<String, String>> pushes = new ArrayList<Map<String, String>>();
 
     /** Device settings the server holds per phone model (see {@link #policy(String)}). */
     public static class Policy {
@@ -193,10 +198,26 @@ public class BackendServer {
         serviceExpired = expired;
     }
 
+    /** A registered parent account, as if registered in the app; returns its weProtectUserId. */
+    public synchronized String addAccount(String username, String password) {
+        Account account = new Account();
+        account.username = username;
+        account.password = password;
+        account.weProtectUserId = id();
+        accounts.put(username, account);
+        return account.weProtectUserId;
+    }
+
     /** The code last sent to the account (as the SMS would carry it), or null. */
     public synchronized String lastCode(String account) {
         String code = codes.get("register:" + account);
         return code != null ? code : codes.get("reset:" + account);
+    }
+
+    /** The push registration id the phone with this imei last sent, or null. */
+    public synchronized String registrationId(String imei) {
+        Device device = devices.get(imei);
+        return device == null ? null : device.registrationId;
     }
 
     public synchronized void bindWeixin(String account) {
@@ -241,7 +262,32 @@ public class BackendServer {
         this.city = city;
     }
 
-    /** What was recorded under a kind: actions, abortRecords, timeChanges, applies, tempTimes, pushConfirms, sccodeTimes. */
+    /**
+     * Holds a push for the device of a user or parent (to: its userId or adminId), as the console
+     * does when something changes for it; the device fetches it until it confirms it.
+     */
+    public synchronized String queuePush(String to, String pushType, String data) {
+        Map<String, String> push = new LinkedHashMap<String, String>();
+        push.put("pushId", id());
+        push.put("to", to);
+        push.put("pushType", pushType);
+        push.put("data", data);
+        pushes.add(push);
+        return push.get("pushId");
+    }
+
+    /** Makes a version the newest of an app type; the version check names it and its APK is served. */
+    public synchronized void publishApk(String type, int versionCode, String versionName, String changeLog, byte[] apk) {
+        String file = id() + ".apk";
+        apks.put(file, apk);
+        Map<String, Object> release = map("versionCode", versionCode);
+        release.put("versionName", versionName);
+        release.put("changeLog", changeLog);
+        release.put("apkUrl", getAddress() + "/apk/" + file);
+        releases.put(type, release);
+    }
+
+    /** What was recorded under a kind: actions, abortRecords, timeChanges, applies, tempTimes, pushConfirms, sccodeTimes, eventLogs. */
     public synchronized List<Map<String, String>> records(String kind) {
         List<Map<String, String>> list = records.get(kind);
         return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<Map<String, String>>(list);
@@ -277,6 +323,9 @@ public class BackendServer {
             if (path.startsWith("/image/") && images.containsKey(path.substring(7))) {
                 body = images.get(path.substring(7));
                 type = "image/jpeg";
+            } else if (path.startsWith("/apk/") && apks.containsKey(path.substring(5))) {
+                body = apks.get(path.substring(5));
+                type = "application/vnd.android.package-archive";
             } else {
                 Req req = parse(exchange, path);
                 Object answer = answer(req);
@@ -332,12 +381,15 @@ public class BackendServer {
 
     private Object answer(Req r) {
         switch (r.key) {
-            case "admin/getVCode": return sendCode("register", r.get("phone"), r);
-            case "admin/obtainUserVerCode": return sendCode("reset", r.get("account"), r);
-            case "admin/verUserCodeForRegister": return verifyCode("register:" + r.get("phone"), r.get("vcode"));
-            case "admin/verUserCode": return verifyCode("reset:" + r.get("account"), r.get("vcode"));
-            case "admin/register": return register(r);
-            case "admin/setPassw": return setPassword(r);
+            // a code for registering names its "phone", one for resetting a password its "account"
+            case "admin/getCheckCode": return r.params.containsKey("phone")
+                    ? sendCode("register", r.get("phone"), r) : sendCode("reset", r.get("account"), r);
+            case "admin/verifyCheckCode": return r.params.containsKey("phone")
+                    ? verifyCode("register:" + r.get("phone"), r.get("vcode"))
+                    : verifyCode("reset:" + r.get("account"), r.get("vcode"));
+            case "admin/register":
+            case "admin/registerForV40": return register(r);
+            case "adminInfo/retrievePwd": return setPassword(r);
             case "admin/loginForV40": return login(r);
             case "admin/getParentAccountStatus": return accountStatus(r);
             case "admin/setSecurityCode": return setSecurityCode(r);
@@ -345,6 +397,7 @@ public class BackendServer {
             case "admin/updateUserASccodeTime": return sccodeTimes(r);
             case "/mcs/getLoginStatus": return loginStatus(r);
             case "admin/addUserInitForV40": return addUserInit(r);
+            case "admin/addUserForV40":
             case "user/uploadNewProtageUserInfo": return uploadUserInfo(r);
             case "user/deleteUser": return deleteUser(r);
             case "user/updateNickname": return updateUser(r);
@@ -370,6 +423,8 @@ public class BackendServer {
                     "intervalTime", "currentTime", "username");
             case "app/addAbortRecord": return abortRecords(r);
             case "app/notificationConfirm": return pushConfirms(r);
+            case "app/getNotification": return pendingPushes(r);
+            case "app/uploadEventLogs": return eventLogs(r);
             case "app/getLimitTime": return getLimitTime(r);
             case "app/limitTime": return saveLimitTime(r);
             case "app/getNewArticles": return articles(r, false);
@@ -379,6 +434,8 @@ public class BackendServer {
             case "/mcs/notifyActionInfo": return record("actions", r, "actionCode", "actionData", "description",
                     "weProtectUserId", "targetUserId", "duration", "startTime", "endTime", "apiPath", "userId", "imei");
             case "/location/ip": return location();
+            case "/console/ws/apk/getApkVersion": return releases.containsKey(r.get("type"))
+                    ? ok(releases.get(r.get("type"))) : fail(40004, "no release of type " + r.get("type"));
             default: return null;
         }
     }
@@ -464,7 +521,10 @@ public class BackendServer {
             return fail(40006, "wrong account or password");
         }
         account.lastLogin = System.currentTimeMillis();
-        Map<String, Object> answer = ok(account);
+        // the admin the app stores keeps its password as MD5 hex (what SafetyCodeDialog compares)
+        JsonObject admin = gson.toJsonTree(account).getAsJsonObject();
+        admin.addProperty("password", md5(account.password));
+        Map<String, Object> answer = ok(admin);
         answer.put("status", account.weixinBound ? 200 : 211);
         return answer;
     }
@@ -735,8 +795,34 @@ public class BackendServer {
     private Object pushConfirms(Req r) {
         for (JsonElement element : array(r.get("body"))) {
             list("pushConfirms").add(Collections.singletonMap("pushId", text(element.getAsJsonObject(), "pushId")));
+            for (Iterator<Map<String, String>> it = pushes.iterator(); it.hasNext(); ) {
+                if (it.next().get("pushId").equals(text(element.getAsJsonObject(), "pushId"))) {
+                    it.remove();
+                }
+            }
         }
         return ok(null);
+    }
+
+    /** Keeps an uploaded event log (logs: a JSON list of user logs) as sent; anything else is refused. */
+    private Object eventLogs(Req r) {
+        if (array(r.get("logs")).size() == 0) {
+            return fail(40001, "no logs");
+        }
+        return record("eventLogs", r, "userId", "logs");
+    }
+
+    /** The unconfirmed pushes for the caller's userId or adminId. */
+    private Object pendingPushes(Req r) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> push : pushes) {
+            if (push.get("to").equals(r.get("userId")) || push.get("to").equals(r.get("adminId"))) {
+                Map<String, String> entry = new LinkedHashMap<String, String>(push);
+                entry.remove("to");
+                list.add(entry);
+            }
+        }
+        return ok(list);
     }
 
     private Object getLimitTime(Req r) {
@@ -770,6 +856,10 @@ public class BackendServer {
         if (user == null) {
             return fail(40004, "no such user");
         }
+        if (serviceExpired) {
+            // the rule screen shows its expiry dialog for 104 and keeps the week unsaved
+            return fail(104, "service expired");
+        }
         List<LimitTime> times = new ArrayList<LimitTime>();
         for (JsonElement element : array(r.get("limitTimes"))) {
             JsonObject day = element.getAsJsonObject();
@@ -788,9 +878,38 @@ public class BackendServer {
                 times.add(time);
             }
         }
+        // the console tells the child's device each change, which the device applies to its own
+        // copy (push type limitTimeUpdate: one entry with its updType add, update or delete)
+        Map<String, LimitTime> before = new LinkedHashMap<String, LimitTime>();
+        for (LimitTime old : user.limitTimeList) {
+            before.put(old.timeId, old);
+        }
+        for (LimitTime time : times) {
+            LimitTime old = before.remove(time.timeId);
+            if (old == null) {
+                limitTimePush(time, "add");
+            } else if (old.day != time.day || !old.type.equals(time.type)
+                    || !old.startTime.equals(time.startTime) || !old.endTime.equals(time.endTime)) {
+                limitTimePush(time, "update");
+            }
+        }
+        for (LimitTime old : before.values()) {
+            limitTimePush(old, "delete");
+        }
         user.limitTimeList = times;
         user.limitSetBy = r.get("type");
         return ok(null);
+    }
+
+    private void limitTimePush(LimitTime time, String updType) {
+        Map<String, Object> data = map("userId", time.userId);
+        data.put("timeId", time.timeId);
+        data.put("day", time.day);
+        data.put("startTime", time.startTime);
+        data.put("endTime", time.endTime);
+        data.put("type", time.type);
+        data.put("updType", updType);
+        queuePush(time.userId, "limitTimeUpdate", gson.toJson(data));
     }
 
     private Object articles(Req r, boolean recommended) {

@@ -1,38 +1,46 @@
 package com.zalvedex.oneheartb.update;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
-
 import a.a.a.a.e_2;
 
-import com.c.a.a.a_2;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+
 import com.c.a.a.c_2;
 import com.c.a.a.p;
+import com.zalvedex.oneheartb.R;
+import com.zalvedex.oneheartb.api.ApiAsyncHttpClient;
 import com.zalvedex.oneheartb.update.listener.OnUpdateListener;
 import com.zalvedex.oneheartb.update.pojo.UpdateInfo;
 import com.zalvedex.oneheartb.utils.JSONUtils;
 import com.zalvedex.oneheartb.utils.L;
-import com.zalvedex.oneheartb.utils.ToastUtils;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Asks the update server for the newest version (checkUrl answers an {@link UpdateInfo}); when it
- * is newer than this app it hints at it and, with auto install, downloads the package and opens
- * the system installer.
+ * Checks the version service (checkUrl answers {"status":200,"data":{UpdateInfo}}) and, when it
+ * names a newer version code than the installed one, asks whether to update (isHintNewVersion) or
+ * goes on at once, downloads the APK into the app's download folder and, with isAutoInstall, hands
+ * it to the package installer.
  */
 public class UpdateHelper {
-
     private static final String TAG = "UpdateHelper";
 
     private final Context context;
     private final String checkUrl;
     private final boolean autoInstall;
     private final boolean hintNewVersion;
+    private OnUpdateListener listener;
 
     private UpdateHelper(Builder builder) {
         context = builder.context;
@@ -71,34 +79,74 @@ public class UpdateHelper {
         }
     }
 
-    public void check(final OnUpdateListener listener) {
+    public void check(OnUpdateListener onUpdateListener) {
+        listener = onUpdateListener;
         listener.onStartCheck();
-        new a_2(false, 80, 443).a(checkUrl, new p(), new c_2() {
+        ApiAsyncHttpClient.getHttpClient().a(checkUrl, new p(), new c_2() {
             @Override
             public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
-                UpdateInfo info = JSONUtils.gsonParser(new String(responseBody), UpdateInfo.class);
-                listener.onFinishCheck(info);
-                if (info != null && info.getVersionCode() > currentVersionCode()) {
-                    if (hintNewVersion) {
-                        ToastUtils.show(context, "发现新版本 " + info.getVersionName());
+                UpdateInfo info = null;
+                try {
+                    JSONObject answer = new JSONObject(new String(responseBody, "UTF-8"));
+                    if (answer.optInt("status") == 200 && answer.optJSONObject("data") != null) {
+                        info = JSONUtils.parser(answer.getJSONObject("data").toString(), UpdateInfo.class);
                     }
-                    if (autoInstall && info.getApkUrl() != null) {
-                        download(info, listener);
+                } catch (Exception e) {
+                    L.e(TAG, "version not read: " + e.getMessage());
+                }
+                listener.onFinishCheck(info);
+                if (info != null && info.getVersionCode() > installedVersionCode()) {
+                    if (hintNewVersion) {
+                        hint(info);
+                    } else {
+                        download(info);
                     }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
-                L.e(TAG, "check failed: " + statusCode);
+                L.d(TAG, "version check failed: " + statusCode);
                 listener.onFinishCheck(null);
             }
         });
     }
 
-    private void download(final UpdateInfo info, final OnUpdateListener listener) {
-        listener.onStartDownload();
-        new a_2(false, 80, 443).a(info.getApkUrl(), new p(), new c_2() {
+    private int installedVersionCode() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    private void hint(final UpdateInfo info) {
+        new AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.update_new_version, info.getVersionName()))
+                .setMessage(info.getChangeLog())
+                .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        download(info);
+                    }
+                })
+                .setNegativeButton(R.string.update_later, null)
+                .show();
+    }
+
+    private void download(UpdateInfo info) {
+        File folder = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (folder == null) {
+            L.e(TAG, "no download folder");
+            return;
+        }
+        final File apk = new File(folder, context.getPackageName() + "-" + info.getVersionName() + ".apk");
+        ApiAsyncHttpClient.getHttpClient().a(info.getApkUrl(), new p(), new c_2() {
+            @Override
+            public void onStart() {
+                listener.onStartDownload();
+            }
+
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 if (totalSize > 0) {
@@ -108,34 +156,38 @@ public class UpdateHelper {
 
             @Override
             public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
-                File apk = new File(context.getExternalCacheDir(), "update-" + info.getVersionCode() + ".apk");
                 try {
                     FileOutputStream out = new FileOutputStream(apk);
                     out.write(responseBody);
                     out.close();
                 } catch (IOException e) {
-                    L.e(TAG, "saving the package failed: " + e.getMessage());
+                    L.e(TAG, "apk not saved: " + e.getMessage());
                     return;
                 }
                 listener.onFinshDownload();
-                Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(install);
+                if (autoInstall) {
+                    install(apk);
+                }
             }
 
             @Override
             public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
-                L.e(TAG, "download failed: " + statusCode);
+                L.d(TAG, "apk download failed: " + statusCode);
             }
         });
     }
 
-    private int currentVersionCode() {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (Exception e) {
-            return Integer.MAX_VALUE;
+    private void install(File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".update", apk);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(apk);
         }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -3,14 +3,15 @@ package com.zalvedex.oneheartb.update.listener;
 import com.zalvedex.oneheartb.update.pojo.UpdateInfo;
 
 /**
- * The steps of an update check and of the download that may follow it.
+ * The steps of an update check, in order: the check starts and finishes (with the newest version,
+ * or null when it could not be read), then, for a newer version, the download starts, goes on
+ * (ratio 0..100) and finishes.
  */
 public interface OnUpdateListener {
 
     void onStartCheck();
 
-    /** The check's answer; null when it could not be had. */
-    void onFinishCheck(UpdateInfo result);
+    void onFinishCheck(UpdateInfo info);
 
     void onStartDownload();
 

@@ -1,14 +1,15 @@
 package com.zalvedex.oneheartb.update.pojo;
 
 /**
- * The newest app version the update server names: its code, name, download address and notes.
+ * The newest version of the app as the version check answers it: its version code and name, what
+ * changed, and where its APK is.
  */
 public class UpdateInfo {
 
     private int versionCode;
     private String versionName;
-    private String apkUrl;
     private String changeLog;
+    private String apkUrl;
 
     public int getVersionCode() {
         return versionCode;
@@ -18,11 +19,11 @@ public class UpdateInfo {
         return versionName;
     }
 
-    public String getApkUrl() {
-        return apkUrl;
-    }
-
     public String getChangeLog() {
         return changeLog;
+    }
+
+    public String getApkUrl() {
+        return apkUrl;
     }
 }

@@ -54,8 +54,10 @@ public class ChildUsersTest extends BackendTest {
         DataUtils.saveAdmin(RuntimeEnvironment.getApplication(), admin);
     }
 
+    /** The message of one of the app's dialogs; null for another dialog (the loading one). */
     private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
+        TextView message = (TextView) dialog.findViewById(R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Types into the field, which then has the focus as on a phone. */
