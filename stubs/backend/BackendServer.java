@@ -319,6 +319,12 @@ public class BackendServer {
         byte[] body;
         int status = 200;
         String type = "application/json; charset=utf-8";
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            // the phone asks only for the time (the Date header the server sends with every answer)
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         try {
             if (path.startsWith("/image/") && images.containsKey(path.substring(7))) {
                 body = images.get(path.substring(7));
@@ -405,7 +411,7 @@ public class BackendServer {
             case "user/setUserBSecurityCode": return userSecurityCode(r);
             case "user/setRuleMode": return ruleMode(r);
             case "user/addApply": return apply(r);
-            case "user/applyTempTime": return record("tempTimes", r, "tempTime", "userId");
+            case "limit/applyTempTime": return record("tempTimes", r, "tempTime", "userId");
             case "sys/cleanUserData": return cleanUserData(r);
             case "app/getUiPropertyName": return ok(map("uiPropertyNameList", uiPropertyNames));
             case "app/getPolicyForV60":

@@ -227,7 +227,7 @@ public class Api {
 	public static void applyTempTime(int tempTime, c_2 handler) {
 		p params = new p();
 		params.a("tempTime", tempTime);
-		ApiAsyncHttpClient.post("user/applyTempTime", params, handler);
+		ApiAsyncHttpClient.post("limit/applyTempTime", params, handler);
 	}
 
 	// ---- device and rules ----

@@ -11,11 +11,18 @@ public class AppInfos {
     private int versionCode;
     private int limitType;
 
+    public AppInfos() {
+    }
+
     public AppInfos(String appName, String packageName, String versionName, int versionCode, int limitType) {
         this.appName = appName;
         this.packageName = packageName;
         this.versionName = versionName;
         this.versionCode = versionCode;
+        this.limitType = limitType;
+    }
+
+    public void setLimitType(int limitType) {
         this.limitType = limitType;
     }
 }

@@ -13,6 +13,7 @@ import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.activity.student.MainInfoActivity;
 import com.zalvedex.oneheartb.bean.Admin;
 import com.zalvedex.oneheartb.bean.AppInfoIcon;
+import com.zalvedex.oneheartb.bean.AppInfos;
 import com.zalvedex.oneheartb.bean.DeviceApp;
 import com.zalvedex.oneheartb.bean.DeviceAppList;
 import com.zalvedex.oneheartb.bean.FilterDeviceApp;
@@ -85,6 +86,50 @@ public class AppInfoGetHelper {
             return null;
         }
         return new DeviceAppList(info.loadLabel(pm).toString(), withIcon ? info.loadIcon(pm) : null);
+    }
+
+    /**
+     * The installed app as the request to use it sends it (name, package, version and its limit
+     * type for the child, the default type when the child's list does not hold it yet); empty when
+     * the package is not installed.
+     */
+    public static List<AppInfos> getPackageInfoFromName(PackageManager pm, String packageName) {
+        List<AppInfos> infos = new ArrayList<AppInfos>();
+        if (packageName == null) {
+            return infos;
+        }
+        try {
+            PackageInfo info = pm.getPackageInfo(packageName, 0);
+            int limitType = UserAppInfo.LIMIT_USE;
+            MApplication app = MApplication.getInstance();
+            UserBApp userBApp = app == null ? null : DataUtils.queryUserBAppsByPackageName(app, packageName);
+            if (userBApp != null && userBApp.getLimitType() != null) {
+                limitType = Integer.parseInt(userBApp.getLimitType());
+            }
+            infos.add(new AppInfos(info.applicationInfo.loadLabel(pm).toString(), info.packageName,
+                    info.versionName, info.versionCode, limitType));
+        } catch (PackageManager.NameNotFoundException e) {
+            L.d(TAG, "not installed: " + packageName);
+        }
+        return infos;
+    }
+
+    /**
+     * The apps the user installed on the phone (not system apps, not this app), each with its name
+     * and the time it was last installed or updated.
+     */
+    public static List<DeviceAppList> getAppListInfo(Context context) {
+        PackageManager pm = context.getPackageManager();
+        List<DeviceAppList> apps = new ArrayList<DeviceAppList>();
+        for (PackageInfo info : pm.getInstalledPackages(0)) {
+            if (info.applicationInfo == null
+                    || (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0
+                    || info.packageName.equals(context.getPackageName())) {
+                continue;
+            }
+            apps.add(new DeviceAppList(info.applicationInfo.loadLabel(pm).toString(), null, info.lastUpdateTime));
+        }
+        return apps;
     }
 
     /**

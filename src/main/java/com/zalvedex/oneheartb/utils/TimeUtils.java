@@ -2,6 +2,8 @@ package com.zalvedex.oneheartb.utils;
 
 import android.content.Context;
 
+import backend.BackendAddress;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -14,7 +16,10 @@ public class TimeUtils {
 
     private static final String TAG = "TimeUtils";
 
-    /** Any page of the console host; only the Date header of its answer is read. */
+    /**
+     * Any page of the console host; only the Date header of its answer is read. Asked through the
+     * backend setting like every other request of the app.
+     */
     private static final String TIME_URL = "https://console.example/console/v3/ws/";
 
     private static final long INTERNET_TIME_TIMEOUT = 5000;
@@ -73,7 +78,7 @@ public class TimeUtils {
             public void run() {
                 HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(TIME_URL).openConnection();
+                    connection = (HttpURLConnection) new URL(BackendAddress.rewrite(TIME_URL)).openConnection();
                     connection.setRequestMethod("HEAD");
                     connection.setConnectTimeout((int) INTERNET_TIME_TIMEOUT);
                     connection.setReadTimeout((int) INTERNET_TIME_TIMEOUT);
