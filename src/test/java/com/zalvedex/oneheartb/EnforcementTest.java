@@ -32,14 +32,16 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,17 +56,30 @@ public abstract class EnforcementTest extends BackendTest {
     protected String child = "30001";
     protected ServiceController<RuntimeService> service;
     private long lastEventTime;
+    private Set<Thread> threadsBefore;
 
     @Before
     public void clearTheService() {
+        threadsBefore = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
         app = RuntimeEnvironment.getApplication();
         RuntimeService.setFlag(false);
         RuntimeService.setFliterFlag(false);
         RuntimeService.setCurrentFreeSeconds(0, 0);
     }
 
+    /**
+     * Lets the worker threads the screens started (database and package lookups) end before the
+     * database is released: a thread failing afterwards would reach the crash reporter's handler,
+     * which ends the process.
+     */
     @After
-    public void stopTheService() {
+    public void stopTheService() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!threadsBefore.contains(thread) && thread.getName().matches("Thread-\\d+")) {
+                thread.join(Math.max(1, end - System.currentTimeMillis()));
+            }
+        }
         if (service != null) {
             service.destroy();
         }
@@ -128,32 +143,39 @@ public abstract class EnforcementTest extends BackendTest {
     /**
      * The server holds a push for the child and the push service says a message arrived: the
      * service the app's receiver starts fetches it and applies it; returns once it is confirmed.
+     * The push service tells again while the push is held (a fetch the shared HTTP client lost to
+     * a dropped connection is then made again).
      */
     protected void pushArrives(String pushType, String data) throws Exception {
-        final String pushId = backend.queuePush(child, pushType, data);
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            continue;
-        }
-        Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
-        message.addCategory("com.zalvedex.oneheartb");
-        message.putExtra("cn.jpush.android.TITLE", pushType);
-        app.sendBroadcast(message);
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(GetPushService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(GetPushService.class, started).create().startCommand(0, 1);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Map<String, String> confirm : backend.records("pushConfirms")) {
-                    if (pushId.equals(confirm.get("pushId"))) {
-                        return true;
-                    }
-                }
-                return false;
+        String pushId = backend.queuePush(child, pushType, data);
+        for (int message = 0; message < 3 && !confirmed(pushId); message++) {
+            while (shadowOf(app).getNextStartedService() != null) {
+                continue;
             }
-        });
+            Intent arrived = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+            arrived.addCategory("com.zalvedex.oneheartb");
+            arrived.putExtra("cn.jpush.android.TITLE", pushType);
+            app.sendBroadcast(arrived);
+            ShadowLooper.idleMainLooper();
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(GetPushService.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildService(GetPushService.class, started).create().startCommand(0, 1);
+            long end = System.currentTimeMillis() + 4000;
+            while (System.currentTimeMillis() < end && !confirmed(pushId)) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+        }
+        assertTrue(confirmed(pushId));
+    }
+
+    private boolean confirmed(String pushId) {
+        for (Map<String, String> confirm : backend.records("pushConfirms")) {
+            if (pushId.equals(confirm.get("pushId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the runtime service as ServiceUtils.startRuntimeService asks for it. */
