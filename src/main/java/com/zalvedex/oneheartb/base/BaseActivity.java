@@ -616,29 +616,11 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
      * @param NegativeListener        取消按钮的点击事件
      */
     public void showTwoBtnDialog(int message, String imgTip, String textTip, View.OnClickListener PositiveOnClickListener, View.OnClickListener NegativeListener) {
-        if (!MApplication.getInstance().isActivityAlive(context)) {
-            ToastUtils.show(mContext, message, Toast.LENGTH_LONG);
-            return;
-        }
-        mCustomDialog = builder.setMessage(getResources().getString(message))
-                .setDescription("")
-                .setPositiveButton(imgTip, PositiveOnClickListener)
-                .setNegativeButton(textTip, NegativeListener)
-                .createTwoButtonDialog();
-        mCustomDialog.show();
+        showTwoBtnDialog(getResources().getString(message), imgTip, textTip, PositiveOnClickListener, NegativeListener);
     }
 
     public void showTwoBtnDialog(String message, String imgTip, String textTip, View.OnClickListener PositiveOnClickListener, View.OnClickListener NegativeListener) {
-        if (!MApplication.getInstance().isActivityAlive(context)) {
-            ToastUtils.show(mContext, message, Toast.LENGTH_LONG);
-            return;
-        }
-        mCustomDialog = builder.setMessage(message)
-                .setDescription("")
-                .setPositiveButton(imgTip, PositiveOnClickListener)
-                .setNegativeButton(textTip, NegativeListener)
-                .createTwoButtonDialog();
-        mCustomDialog.show();
+        showTwoBtnBGDialog(message, "", imgTip, textTip, PositiveOnClickListener, NegativeListener);
     }
 
     /**

@@ -280,7 +280,7 @@ public class UserRegisterActivity extends BaseActivity {
         // The back key is always consumed here. The first listener clears everything with
         // removeAll and goes to login; the second only closes the dialog.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            showTwoBtnDialogYellow(R.string.dialog_give_up_regisit_cn, null, null, new View.OnClickListener() {
+            showTwoBtnDialog(R.string.dialog_give_up_regisit_cn, null, null, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismissLoading();

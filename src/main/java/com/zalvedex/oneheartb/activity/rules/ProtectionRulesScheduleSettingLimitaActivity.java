@@ -240,7 +240,6 @@ public class ProtectionRulesScheduleSettingLimitaActivity extends BaseActivity {
                 getResources().getString(R.string.copy_time_message),
                 null,
                 null,
-                R.drawable.dialog_two_button_bg,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
