@@ -57,6 +57,12 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
         BaseActivity.flagWaitingForOpenUsage = flagWaitingForOpenUsage;
     }
 
+    private static boolean flagOfService;
+
+    public static void setFlagOfService(boolean flagOfService) {
+        BaseActivity.flagOfService = flagOfService;
+    }
+
     /**
      * 关闭加载提示
      */

@@ -64,7 +64,7 @@ public class GifShowActivity extends BaseActivity {
 
         // A missing or empty URL leaves the image view blank.
         if (!TextUtils.isEmpty(url)) {
-            Glide.with(this).load(url).asGif().a().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mGitPreventing);
+            Glide.with(this).load(url).asGif().crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mGitPreventing);
         }
     }
 

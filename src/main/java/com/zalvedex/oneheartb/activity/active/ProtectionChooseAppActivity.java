@@ -131,7 +131,7 @@ public class  ProtectionChooseAppActivity extends  BaseActivity {
         lvAppsRestriction.setAdapter(adapter);
         Glide.with(mContext)
                 .load(R.drawable.img_rules_description)
-                .h()
+                .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(btnRulesDescription);
     }

@@ -388,8 +388,8 @@ public class UserDeviceActivatedActivity extends BaseActivity {
      */
     protected BaseHttpPostHandler filterHandler = new BaseHttpPostHandler() {
         @Override
-        public void start() {
-
+        public String start() {
+            return null;
         }
 
         @Override

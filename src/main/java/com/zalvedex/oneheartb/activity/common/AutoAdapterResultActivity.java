@@ -39,7 +39,7 @@ public class AutoAdapterResultActivity extends BaseActivity {
                             finish();
                         }
                     };
-                    showSingleBtnDialog(title, null, okListener);
+                    showSingleBtnDialog(title, okListener);
                     break;
 
                 case "adapte_interrupted":
@@ -51,7 +51,7 @@ public class AutoAdapterResultActivity extends BaseActivity {
                             finish();
                         }
                     };
-                    showSingleBtnDialog(title, null, okListener);
+                    showSingleBtnDialog(title, okListener);
                     break;
 
                 case "adapte_finish":
@@ -71,7 +71,7 @@ public class AutoAdapterResultActivity extends BaseActivity {
                             }
                         }
                     };
-                    showSingleBtnDialog(title, null, okListener);
+                    showSingleBtnDialog(title, okListener);
                     break;
 
                 case "active_device_managment":
