@@ -76,6 +76,8 @@ public class BackendServer {
         public int supportLauncher;
         public int preferLauncher;
         public List<String> filterPackages = new ArrayList<String>();
+        /** The activation setting steps (SettingItemRecord fields) of app/getAdaptionPagesToApp. */
+        public List<Map<String, Object>> settingSteps = new ArrayList<Map<String, Object>>();
     }
 
     static class Account {
@@ -241,6 +243,19 @@ public class BackendServer {
         this.city = city;
     }
 
+    /** What the phone (imei) sent: push registrationId, alias, tag; sysAlertShown once updated. */
+    public synchronized Map<String, Object> deviceState(String imei) {
+        Device device = devices.get(imei);
+        if (device == null) {
+            return null;
+        }
+        Map<String, Object> state = map("registrationId", device.registrationId);
+        state.put("alias", device.alias);
+        state.put("tag", device.tag);
+        state.put("sysAlertShown", device.sysAlertShown);
+        return state;
+    }
+
     /** What was recorded under a kind: actions, abortRecords, timeChanges, applies, tempTimes, pushConfirms, sccodeTimes. */
     public synchronized List<Map<String, String>> records(String kind) {
         List<Map<String, String>> list = records.get(kind);
@@ -337,8 +352,9 @@ public class BackendServer {
             case "sys/cleanUserData": return cleanUserData(r);
             case "app/getUiPropertyName": return ok(map("uiPropertyNameList", uiPropertyNames));
             case "app/getPolicyForV60":
-            case "app/getAntiUnloadState": return policyAnswer(r);
+            case "app/getDeviceAntiUnintall": return policyAnswer(r);
             case "app/getAdaptionPagesToAppSingle": return adaptionPage(r);
+            case "app/getAdaptionPagesToApp": return ok(map("setting", policy(r.model).settingSteps));
             case "app/getDeviceAppFilter":
             case "/app/getFilters": return filters(r);
             case "app/uploadAppInfo": return uploadAppInfo(r);

@@ -246,7 +246,7 @@ public class Api {
 	}
 
 	public static void getAntiUnloadState(c_2 handler) {
-		ApiAsyncHttpClient.post("app/getAntiUnloadState", new p(), handler);
+		ApiAsyncHttpClient.post("app/getDeviceAntiUnintall", new p(), handler);
 	}
 
 	public static void getAdaptionPagesBySingle(int page, c_2 handler) {
@@ -458,7 +458,7 @@ public class Api {
 
 	/** A handler for requests whose answer nobody reads; it reports nothing, so it can't loop. */
 	private static c_2 quietHandler() {
-		return new c_2() {
+		c_2 handler = new c_2() {
 			@Override
 			public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
 			}
@@ -468,6 +468,9 @@ public class Api {
 				L.d(TAG, "report not sent: " + statusCode);
 			}
 		};
+		// reports are also sent from worker threads (no looper); their answer needs no main thread
+		handler.setUsePoolThread(true);
+		return handler;
 	}
 
 	private static String base64(InputStream in) {

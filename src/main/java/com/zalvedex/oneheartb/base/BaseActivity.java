@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zalvedex.oneheartb.MApplication;
@@ -157,6 +158,7 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         mContextView = LayoutInflater.from(this).inflate(bindLayout(), null);
         setContentView(mContextView);
+        ButterKnife.bind(this);
         mContext = this;
         mApplication = (MApplication) this.getApplicationContext();
         context = new WeakReference<Activity>(this);

@@ -29,9 +29,9 @@ import java.util.List;
 public class BaseSettingsService extends Service {
     private static final String TAG = "BaseSettingsService";
     private static final long CHECK_INTERVAL_MILLIS = 1000;
-    private static final int DEVICE_ADMIN = 1;
-    private static final int USAGE_ACCESS = 2;
-    private static final int ACCESSIBILITY = 4;
+    static final int DEVICE_ADMIN = 1;
+    static final int USAGE_ACCESS = 2;
+    static final int ACCESSIBILITY = 4;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int lastState;
@@ -69,27 +69,33 @@ public class BaseSettingsService extends Service {
     }
 
     private int readState() {
+        return readState(this);
+    }
+
+    /** The switches that are on now: device admin 1, usage access 2, accessibility 4. */
+    static int readState(Context context) {
         int state = 0;
-        DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        String packageName = context.getPackageName();
+        DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
         List<ComponentName> admins = dpm == null ? null : dpm.getActiveAdmins();
         if (admins != null) {
             for (ComponentName admin : admins) {
-                if (getPackageName().equals(admin.getPackageName())) {
+                if (packageName.equals(admin.getPackageName())) {
                     state |= DEVICE_ADMIN;
                     break;
                 }
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
+            AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             if (appOps != null && appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                    Process.myUid(), getPackageName()) == AppOpsManager.MODE_ALLOWED) {
+                    Process.myUid(), packageName) == AppOpsManager.MODE_ALLOWED) {
                 state |= USAGE_ACCESS;
             }
         }
-        String services = Settings.Secure.getString(getContentResolver(),
+        String services = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
-        if (services != null && services.contains(getPackageName() + "/")) {
+        if (services != null && services.contains(packageName + "/")) {
             state |= ACCESSIBILITY;
         }
         return state;

@@ -139,7 +139,7 @@ public class HuaweiSettingActivity extends BaseActivity {
         Api.getAdaptionPagesBySingle(page, new BaseHttpPostHandler() {
             @Override
             public String start() {
-                return "app/getAdaptionPagesBySingle";
+                return "app/getAdaptionPagesToAppSingle";
             }
 
             @Override

@@ -212,9 +212,7 @@ public class StartSettingActivity extends BaseActivity {
                         activationFinished = PreferencesUtils.getBoolean(getContext(), "activation finish", false);
 
                         if (!activationFinished) {
-                            // This value goes to preferences, not to the MApplication data read in
-                            // initView.
-                            PreferencesUtils.putString(mContext,"CURRENT_ACTIVE_MODE","NO_NEED_SETTING");
+                            MApplication.assignData("CURRENT_ACTIVE_MODE","NO_NEED_SETTING");
                             getOperation().addParameter("rules read only", false);
                             getOperation().forward(UpdateChooseAppActivity.class);
                             L.d(TAG, "forward to UpdateChooseAppActivity");
