@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 
 import com.zalvedex.oneheartb.BackendTest;
+import com.zalvedex.oneheartb.BinderClicks;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.activity.alert.AlertLauncherReplacedActivity;
 import com.zalvedex.oneheartb.activity.common.AutoStartActivity;
@@ -18,6 +19,7 @@ import com.zalvedex.oneheartb.utils.PreferencesUtils;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LauncherTest extends BackendTest {
+
+    @Rule
+    public final BinderClicks binderClicks = new BinderClicks();
 
     private static final String PHONE_LAUNCHER = "com.android.launcher3";
     private final Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
