@@ -1,6 +1,5 @@
 package com.zalvedex.oneheartb.activity.active;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

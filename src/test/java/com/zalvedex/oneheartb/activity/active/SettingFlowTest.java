@@ -1,11 +1,14 @@
 package com.zalvedex.oneheartb.activity.active;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.KeyEvent;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalvedex.oneheartb.BackendTest;
@@ -22,6 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.LinkedHashMap;
@@ -107,6 +111,61 @@ public class SettingFlowTest extends BackendTest {
         Intent rules = shadowOf(second).getNextStartedActivity();
         assertEquals(UpdateChooseAppActivity.class.getName(), rules.getComponent().getClassName());
         assertFalse(rules.getBooleanExtra("rules read only", true));
+    }
+
+    @Test
+    public void backOnAStepPageRedoesThatStep() throws Exception {
+        addStep("开启无障碍", Settings.ACTION_ACCESSIBILITY_SETTINGS, null, null);
+        addStep("允许自启动", null, "com.vendor.safe", "com.vendor.safe.AutoStartList");
+        startSetting();
+        PreferencesUtils.putInt(app, "active_steps", 1);
+        SettingsSecondActivity second = Robolectric.buildActivity(SettingsSecondActivity.class).setup().get();
+        assertEquals(2, activeSteps());
+
+        second.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button yes = (Button) dialog.findViewById(R.id.positiveButton);
+        assertEquals("是", yes.getText().toString());
+        yes.performClick();
+
+        assertEquals(1, activeSteps());
+        assertEquals(SettingGuideActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStepMarkedAsTheRulesStepLeadsToTheRulesRightAfterIt() throws Exception {
+        addStep("设置规则", null, null, null);
+        backend.policy(Build.MODEL).settingSteps.get(0).put("stepOrder", "2130");
+        backend.policy(Build.MODEL).settingSteps.get(0).put("note", "2131");
+        addStep("允许自启动", null, "com.vendor.safe", "com.vendor.safe.AutoStartList");
+        startSetting();
+        PreferencesUtils.putInt(app, "active_steps", 0);
+        SettingsSecondActivity second = Robolectric.buildActivity(SettingsSecondActivity.class).setup().get();
+
+        second.findViewById(R.id.btn_go_setting).performClick();
+
+        assertEquals(UpdateChooseAppActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reopeningTheStartPageGoesOnAtTheStoredStep() throws Exception {
+        addStep("开启无障碍", Settings.ACTION_ACCESSIBILITY_SETTINGS, null, null);
+        addStep("允许自启动", null, "com.vendor.safe", "com.vendor.safe.AutoStartList");
+        startSetting();
+
+        PreferencesUtils.putInt(app, "active_steps", 1);
+        StartSettingActivity start = Robolectric.buildActivity(StartSettingActivity.class).setup().get();
+        assertEquals(SettingGuideActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+        PreferencesUtils.putInt(app, "active_steps", 2);
+        start = Robolectric.buildActivity(StartSettingActivity.class).setup().get();
+        assertEquals(UpdateChooseAppActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+        // a finished activation stays on the start page
+        PreferencesUtils.putBoolean(app, "activation finish", true);
+        start = Robolectric.buildActivity(StartSettingActivity.class).setup().get();
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
+        assertEquals(-1, activeSteps());
     }
 
     @Test
