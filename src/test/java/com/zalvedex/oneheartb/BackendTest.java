@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -41,7 +42,8 @@ public abstract class BackendTest {
         System.clearProperty("oneheartb.backend");
         backend.stop();
         DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).releaseAll();
-        MApplication.removeData("admin");
+        // the application's in-memory data outlives a test in the same class loader
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(MApplication.class, "dataStore")).clear();
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds (a loaded machine is slow). */
