@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.zalvedex.oneheartb.BackendTest;
 import com.zalvedex.oneheartb.BinderClicks;
 import com.zalvedex.oneheartb.R;
+import com.zalvedex.oneheartb.activity.common.WebActivity;
 import com.zalvedex.oneheartb.bean.UserBAvailableId;
 import com.zalvedex.oneheartb.bean.UserBLimitTime;
 import com.zalvedex.oneheartb.bean.UserBRule;
@@ -213,5 +214,25 @@ public class ActivationEndTest extends BackendTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void userModeStartsOnlyAfterTheNotesPageReturned() {
+        saveChild("30011");
+        UserInitFinishActivity finish = Robolectric.buildActivity(UserInitFinishActivity.class).setup().get();
+
+        finish.findViewById(R.id.btn_enter_user_mode).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(finish).peekNextStartedActivity());
+
+        ShadowLooper.idleMainLooper();
+        finish.findViewById(R.id.img_active_finish_link).performClick();
+        Intent notes = shadowOf(finish).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), notes.getComponent().getClassName());
+        shadowOf(finish).receiveResult(notes, Activity.RESULT_CANCELED, null);
+
+        ShadowLooper.idleMainLooper();
+        finish.findViewById(R.id.btn_enter_user_mode).performClick();
+        assertTrue(shadowOf(finish).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }
