@@ -58,6 +58,12 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
         BaseActivity.flagWaitingForOpenUsage = flagWaitingForOpenUsage;
     }
 
+    private static boolean flagOfService;
+
+    public static void setFlagOfService(boolean flagOfService) {
+        BaseActivity.flagOfService = flagOfService;
+    }
+
     /**
      * 关闭加载提示
      */
@@ -616,29 +622,11 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
      * @param NegativeListener        取消按钮的点击事件
      */
     public void showTwoBtnDialog(int message, String imgTip, String textTip, View.OnClickListener PositiveOnClickListener, View.OnClickListener NegativeListener) {
-        if (!MApplication.getInstance().isActivityAlive(context)) {
-            ToastUtils.show(mContext, message, Toast.LENGTH_LONG);
-            return;
-        }
-        mCustomDialog = builder.setMessage(getResources().getString(message))
-                .setDescription("")
-                .setPositiveButton(imgTip, PositiveOnClickListener)
-                .setNegativeButton(textTip, NegativeListener)
-                .createTwoButtonDialog();
-        mCustomDialog.show();
+        showTwoBtnDialog(getResources().getString(message), imgTip, textTip, PositiveOnClickListener, NegativeListener);
     }
 
     public void showTwoBtnDialog(String message, String imgTip, String textTip, View.OnClickListener PositiveOnClickListener, View.OnClickListener NegativeListener) {
-        if (!MApplication.getInstance().isActivityAlive(context)) {
-            ToastUtils.show(mContext, message, Toast.LENGTH_LONG);
-            return;
-        }
-        mCustomDialog = builder.setMessage(message)
-                .setDescription("")
-                .setPositiveButton(imgTip, PositiveOnClickListener)
-                .setNegativeButton(textTip, NegativeListener)
-                .createTwoButtonDialog();
-        mCustomDialog.show();
+        showTwoBtnBGDialog(message, "", imgTip, textTip, PositiveOnClickListener, NegativeListener);
     }
 
     /**

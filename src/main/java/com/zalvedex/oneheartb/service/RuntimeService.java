@@ -1,5 +1,6 @@
 package com.zalvedex.oneheartb.service;
 
+import android.app.Activity;
 import android.app.Service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
@@ -18,7 +19,11 @@ import android.text.TextUtils;
 
 import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.activity.alert.AlertApplyTempSuccessActivity;
+import com.zalvedex.oneheartb.activity.alert.AlertLauncherReplacedActivity;
+import com.zalvedex.oneheartb.activity.alert.AskForAccessibilityActivity;
+import com.zalvedex.oneheartb.activity.alert.AskForDeviceManageActivity;
 import com.zalvedex.oneheartb.activity.alert.AskForResetTimeActivity;
+import com.zalvedex.oneheartb.activity.alert.AskForUsageStatsActivity;
 import com.zalvedex.oneheartb.activity.lock.ScreenAlertActivity;
 import com.zalvedex.oneheartb.activity.lock.ScreenLockActivity;
 import com.zalvedex.oneheartb.activity.lock.ScreenLockSettingsItemActivity;
@@ -75,6 +80,11 @@ import de.greenrobot.event.EventBus;
  * AskForResetTimeActivity. The service also registers the receivers of package changes, network
  * changes and the home and recent keys for as long as it runs, and shows
  * AlertApplyTempSuccessActivity when temporary time is granted in child mode.
+ * <p>
+ * While the child's phone is guarded (filtering on, the account not released), it also checks
+ * every few seconds that the settings the guard needs are still on: a lost one (usage access,
+ * accessibility, device admin, this app as home screen in launcher mode) opens the screen that
+ * asks for it back.
  */
 public class RuntimeService extends Service {
     private static final String TAG = "RuntimeService";
@@ -97,6 +107,19 @@ public class RuntimeService extends Service {
     private static volatile long currentFreeEndMillis;
 
     private volatile boolean userIdFlag;
+
+    private static final long CHECK_INTERVAL_MILLIS = 3000;
+    private static final int HOME_SCREEN = 8;
+    /** The guarded settings that were on at the last check (BaseSettingsService's bits, home 8). */
+    private int guardState;
+
+    private final Runnable checkGuard = new Runnable() {
+        @Override
+        public void run() {
+            askForLostSettings();
+            handler.postDelayed(this, CHECK_INTERVAL_MILLIS);
+        }
+    };
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable check = new Runnable() {
@@ -188,6 +211,44 @@ public class RuntimeService extends Service {
         instance = this;
         MApplication.isRuntimeService = true;
         L.d(TAG, "created, userIdFlag=" + userIdFlag);
+        guardState = readGuardState();
+        handler.postDelayed(checkGuard, CHECK_INTERVAL_MILLIS);
+    }
+
+    private int readGuardState() {
+        int state = BaseSettingsService.readState(this);
+        if (AppInfoGetHelper.isMyAppLauncherDefault(this)) {
+            state |= HOME_SCREEN;
+        }
+        return state;
+    }
+
+    private void askForLostSettings() {
+        int state = readGuardState();
+        int lost = guardState & ~state;
+        guardState = state;
+        if (lost == 0 || !fliterFlag || userIdFlag) {
+            return;
+        }
+        if ((lost & BaseSettingsService.USAGE_ACCESS) != 0) {
+            ask(AskForUsageStatsActivity.class);
+        }
+        if ((lost & BaseSettingsService.ACCESSIBILITY) != 0) {
+            ask(AskForAccessibilityActivity.class);
+        }
+        if ((lost & BaseSettingsService.DEVICE_ADMIN) != 0) {
+            ask(AskForDeviceManageActivity.class);
+        }
+        if ((lost & HOME_SCREEN) != 0 && PreferencesUtils.getBoolean(this, "current mode is launcher")) {
+            ask(AlertLauncherReplacedActivity.class);
+        }
+    }
+
+    private void ask(Class<? extends Activity> screen) {
+        L.d(TAG, "setting lost, opening " + screen.getSimpleName());
+        Intent intent = new Intent(this, screen);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     @Override
@@ -215,6 +276,7 @@ public class RuntimeService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(checkGuard);
         handler.removeCallbacks(check);
         unregisterReceiver(appChangeReceiver);
         unregisterReceiver(networkChangeReceiver);

@@ -389,7 +389,6 @@ public class UserDeviceActivatedActivity extends BaseActivity {
     protected BaseHttpPostHandler filterHandler = new BaseHttpPostHandler() {
         @Override
         public String start() {
-
             return null;
         }
 

@@ -57,13 +57,20 @@ public class AlertEnterModeActivityTest extends BackendTest {
         input.setText(digit);
     }
 
+    private final Intent homeIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+
+    /** The phone's own launcher is the home screen. */
+    private void installThePhonesLauncher() {
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.android.launcher3";
+        launcher.activityInfo.name = "com.android.launcher3.Launcher";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(homeIntent, launcher);
+    }
+
+    /** This app (its home entry in the manifest) is the home screen. */
     private void makeThisAppTheHomeScreen() {
-        ResolveInfo home = new ResolveInfo();
-        home.activityInfo = new ActivityInfo();
-        home.activityInfo.packageName = app.getPackageName();
-        home.activityInfo.name = MainInfoActivity.class.getName();
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(homeIntent, "com.android.launcher3");
     }
 
     @Test
@@ -79,6 +86,7 @@ public class AlertEnterModeActivityTest extends BackendTest {
 
     @Test
     public void otherwiseTheHomeSettingOpensAndStudentModeStartsOnceThisAppIsChosen() {
+        installThePhonesLauncher();
         AlertEnterStudenModeActivity alert = Robolectric.buildActivity(AlertEnterStudenModeActivity.class).setup().get();
         click(alert.findViewById(R.id.btn_set_launcher));
 
