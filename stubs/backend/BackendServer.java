@@ -216,12 +216,6 @@ public class BackendServer {
         return code != null ? code : codes.get("reset:" + account);
     }
 
-    /** The push registration id the phone with this imei last sent, or null. */
-    public synchronized String registrationId(String imei) {
-        Device device = devices.get(imei);
-        return device == null ? null : device.registrationId;
-    }
-
     public synchronized void bindWeixin(String account) {
         Account a = accounts.get(account);
         if (a != null) {

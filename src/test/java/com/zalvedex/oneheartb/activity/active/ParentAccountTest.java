@@ -199,7 +199,7 @@ public class ParentAccountTest extends BackendTest {
         assertEquals(MD5Utils.calcMD5("abc123"), admin.getPassword());
         assertTrue(PreferencesUtils.getBoolean(login, "USER_LOGIN_SUCCESS"));
         String imei = PreferencesUtils.getString(login, "imei of phone");
-        assertEquals(JPushInterface.getRegistrationID(login), backend.registrationId(imei));
+        assertEquals(JPushInterface.getRegistrationID(login), backend.deviceState(imei).get("registrationId"));
     }
 
     @Test
