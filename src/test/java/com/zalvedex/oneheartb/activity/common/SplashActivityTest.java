@@ -47,6 +47,16 @@ public class SplashActivityTest extends BackendTest {
         return PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "APP_VERSION_INFO");
     }
 
+    /** A phone where the consent was given and a version record is stored. */
+    private static android.content.Context consentedWithVersion(String versionCode) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putBoolean(app, "PRIVACY_POLICY", true);
+        UserVersion version = new UserVersion();
+        version.setVersion(versionCode);
+        DataUtils.saveAppVersionInfo(app, version);
+        return app;
+    }
+
     private boolean reported(String actionCode) {
         for (Map<String, String> action : backend.records("actions")) {
             if (actionCode.equals(action.get("actionCode"))) {
@@ -102,11 +112,7 @@ public class SplashActivityTest extends BackendTest {
 
     @Test
     public void normalLaunchFollowsTheStoredServiceModeAndFlags() throws Exception {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        PreferencesUtils.putBoolean(app, "PRIVACY_POLICY", true);
-        UserVersion version = new UserVersion();
-        version.setVersion("600010");
-        DataUtils.saveAppVersionInfo(app, version);
+        android.content.Context app = consentedWithVersion("600010");
         PreferencesUtils.putInt(app, "SERVICE_MODE", 1);
         PreferencesUtils.putBoolean(app, "START_SERVICE_STATUS", true);
 
@@ -117,11 +123,7 @@ public class SplashActivityTest extends BackendTest {
 
     @Test
     public void anInterruptedActivationAsksWhetherToGoOn() throws Exception {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        PreferencesUtils.putBoolean(app, "PRIVACY_POLICY", true);
-        UserVersion version = new UserVersion();
-        version.setVersion("600010");
-        DataUtils.saveAppVersionInfo(app, version);
+        android.content.Context app = consentedWithVersion("600010");
         PreferencesUtils.putInt(app, "SERVICE_MODE", 1);
         PreferencesUtils.putString(app, "CURRENT_PAGE", "START_SETTING");
 
@@ -139,11 +141,7 @@ public class SplashActivityTest extends BackendTest {
 
     @Test
     public void installOverAnOlderVersionReportsItAndWritesTheVersionRecord() throws Exception {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        PreferencesUtils.putBoolean(app, "PRIVACY_POLICY", true);
-        UserVersion version = new UserVersion();
-        version.setVersion("500010");
-        DataUtils.saveAppVersionInfo(app, version);
+        android.content.Context app = consentedWithVersion("500010");
         Admin admin = new Admin();
         admin.setUsername("parent@example.org");
         DataUtils.saveAdmin(app, admin);

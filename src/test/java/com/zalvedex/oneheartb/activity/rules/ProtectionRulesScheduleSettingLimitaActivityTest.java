@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.bean.TimeList;
@@ -32,16 +31,6 @@ public class ProtectionRulesScheduleSettingLimitaActivityTest extends TimeRulesT
 
     private static final String MONDAY_WINDOW = "[{\"day\":1,\"timeList\":["
             + "{\"day\":\"1\",\"type\":\"1\",\"startTime\":\"1000\",\"endTime\":\"1100\"}]}]";
-
-    private static void pick(ProtectionRulesScheduleSettingAddLimitaActivity screen, int startHour, int startQuarter,
-            int endHour, int endQuarter) {
-        TimePicker start = (TimePicker) screen.findViewById(R.id.timepicker_left);
-        TimePicker end = (TimePicker) screen.findViewById(R.id.timepicker_right);
-        start.setCurrentHour(startHour);
-        start.setCurrentMinute(startQuarter);
-        end.setCurrentHour(endHour);
-        end.setCurrentMinute(endQuarter);
-    }
 
     private static List<String> shown(ListView list) {
         List<String> shown = new ArrayList<String>();

@@ -1,7 +1,6 @@
 package com.zalvedex.oneheartb.activity.rules;
 
 import android.widget.CheckBox;
-import android.widget.TimePicker;
 
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.bean.TimeList;
@@ -16,16 +15,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Sleep and school times: picked for one day, handed back to the week, copied to checked days. */
 public class ProtectionRulesScheduleSettingSleepingActivityTest extends TimeRulesTest {
-
-    private static void pick(ProtectionRulesScheduleSettingSleepingActivity screen, int startHour, int startQuarter,
-            int endHour, int endQuarter) {
-        TimePicker start = (TimePicker) screen.findViewById(R.id.timepicker_left);
-        TimePicker end = (TimePicker) screen.findViewById(R.id.timepicker_right);
-        start.setCurrentHour(startHour);
-        start.setCurrentMinute(startQuarter);
-        end.setCurrentHour(endHour);
-        end.setCurrentMinute(endQuarter);
-    }
 
     private static List<String> days(List<TimeList> times) {
         List<String> days = new ArrayList<String>();

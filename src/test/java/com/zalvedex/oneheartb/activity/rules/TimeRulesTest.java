@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -54,6 +55,17 @@ import static org.robolectric.Shadows.shadowOf;
  * on the phone as the launcher stores it, a parent admin, and the week the server keeps.
  */
 public abstract class TimeRulesTest extends BackendTest {
+
+    /** Picks a start and an end on the screen's two time pickers (minutes as the picker's quarter index). */
+    protected static void pick(Activity screen, int startHour, int startQuarter, int endHour, int endQuarter) {
+        TimePicker start = (TimePicker) screen.findViewById(R.id.timepicker_left);
+        TimePicker end = (TimePicker) screen.findViewById(R.id.timepicker_right);
+        start.setCurrentHour(startHour);
+        start.setCurrentMinute(startQuarter);
+        end.setCurrentHour(endHour);
+        end.setCurrentMinute(endQuarter);
+    }
+
 
     protected String userId;
     protected String nickname;
