@@ -626,7 +626,7 @@ public class SplashActivity extends BaseActivity {
                             "",
                             "弹窗显示-是否继续之前中断的激活学生模式流程？-是");
                     dismissLoading();
-                    MApplication.assignData("ACTIVATE_MODE", "ACTIVATE_MODE");
+                    MApplication.assignData("CURRENT_ACTIVE_MODE", "ACTIVATE_MODE");
                     boolean activationFinish = PreferencesUtils.getBoolean(getContext(), "activation finish", false);
                     // -999 marks a step that was never stored. The flow resumes only for a stored
                     // step of 0 or more with activation unfinished; otherwise it restarts at step

@@ -786,7 +786,7 @@ public class MainInfoActivity extends BaseActivity implements OnGestureListener 
 						Api.notifyActionInfo(1016010326, "", "弹窗显示-是否继续之前中断的激活学生模式流程？-是");
 						MainInfoActivity.this.dismissLoading();
 						// 初始化状态
-						MApplication.assignData("ACTIVATE_MODE", "ACTIVATE_MODE");
+						MApplication.assignData("CURRENT_ACTIVE_MODE", "ACTIVATE_MODE");
 						boolean finishFlag = PreferencesUtils.getBoolean(getContext(), "activation finish", false);
 						// 进度是否处于激活之后
 						int active_steps = PreferencesUtils.getInt(mContext, "active_steps", -999);

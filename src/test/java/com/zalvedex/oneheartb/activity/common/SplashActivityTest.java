@@ -3,6 +3,7 @@ package com.zalvedex.oneheartb.activity.common;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -122,8 +123,9 @@ public class SplashActivityTest extends BackendTest {
     }
 
     @Test
-    public void anInterruptedActivationAsksWhetherToGoOn() throws Exception {
+    public void anInterruptedActivationAsksWhetherToGoOnAndGoesOnAsAnActivation() throws Exception {
         android.content.Context app = consentedWithVersion("600010");
+        MApplication.assignData("CURRENT_ACTIVE_MODE", "KEEP_ALIVE_MODE");
         PreferencesUtils.putInt(app, "SERVICE_MODE", 1);
         PreferencesUtils.putString(app, "CURRENT_PAGE", "START_SETTING");
 
@@ -136,7 +138,11 @@ public class SplashActivityTest extends BackendTest {
         assertEquals("是", yes.getText().toString());
         yes.performClick();
 
-        assertEquals(StartSettingActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        Intent start = nextStarted(splash);
+        assertEquals(StartSettingActivity.class.getName(), start.getComponent().getClassName());
+        StartSettingActivity page = Robolectric.buildActivity(StartSettingActivity.class, start).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.wb_activate_start);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("start_activation.jsp"));
     }
 
     @Test
