@@ -30,7 +30,7 @@ import java.util.TreeMap;
 
 /**
  * Backend stand-in (not part of the app): a loopback HTTP server with in-memory state that answers
- * the paths the app posts to (console /console/v3/ws/..., filter host /app/getFilters, web console
+ * the paths the app posts to (console /console/v3/ws/..., filter host /app/getDeviceAppFilter, web console
  * /mcs/..., /location/ip) with the JSON the bean.ack classes parse, computed from the form params and
  * what earlier requests stored. Tests and the start command start it and point the system property
  * oneheartb.backend at {@link #getAddress()}. A parent's service counts as expired until
@@ -428,7 +428,7 @@ public class BackendServer {
             case "app/getAdaptionPagesToAppSingle": return adaptionPage(r);
             case "app/getAdaptionPagesToApp": return ok(map("setting", policy(r.model).settingSteps));
             case "app/getDeviceAppFilter":
-            case "/app/getFilters": return filters(r);
+            case "/app/getDeviceAppFilter": return filters(r);
             case "app/uploadAppInfo":
             case "app/updateUserAppCategoryNative": return uploadAppInfo(r);
             case "app/syncUserAppForV40": return syncUserApp(r);
@@ -725,7 +725,7 @@ public class BackendServer {
                 App app = app(user, text(info, "packageName"));
                 app.appName = text(info, "appName");
                 app.appVersionName = text(info, "versionName");
-                app.limitType = text(info, "limitType");
+                appRulePush(app, text(info, "limitType"));
             }
         }
         if (r.params.containsKey("limitAppInfos")) {
@@ -733,12 +733,28 @@ public class BackendServer {
                 JsonObject info = element.getAsJsonObject();
                 for (App app : user.userAppList) {
                     if (app.appId.equals(text(info, "appId"))) {
-                        app.limitType = text(info, "limitType");
+                        appRulePush(app, text(info, "limitType"));
                     }
                 }
             }
         }
         return appsAnswer(user);
+    }
+
+    /**
+     * Sets an app's limit type; the console tells the child's device a type set or changed (push
+     * type appRuleUpdate: the UserBApp with its new limitType).
+     */
+    private void appRulePush(App app, String limitType) {
+        if (limitType.equals(app.limitType)) {
+            return;
+        }
+        app.limitType = limitType;
+        Map<String, Object> data = map("userId", app.userId);
+        data.put("appId", app.appId);
+        data.put("packageName", app.packageName);
+        data.put("limitType", limitType);
+        queuePush(app.userId, "appRuleUpdate", gson.toJson(data));
     }
 
     /**

@@ -226,7 +226,9 @@ public class  ProtectionChooseAppActivity extends  BaseActivity {
                 //获取当前设备的用户已安装应用
                 final PackageManager packageManager=AppInfoGetHelper.getPackageManager(mContext);
                 List<PackageInfo> packageInfos=packageManager.getInstalledPackages(0);
-                AppInfoGetHelper.getUserApps(packageInfos, packageManager,userAppInfos);
+                // Filled here and handed to the adapter's list on the UI thread with the notify.
+                final List<UserAppInfo> installed = new ArrayList<UserAppInfo>();
+                AppInfoGetHelper.getUserApps(packageInfos, packageManager, installed);
 
 
                 //获取当前设备用户的规则
@@ -246,6 +248,7 @@ public class  ProtectionChooseAppActivity extends  BaseActivity {
 
                     @Override
                     public void run() {
+                        userAppInfos.addAll(installed);
                         adapter.notifyDataSetChanged();
                         dismissLoading();
                     }

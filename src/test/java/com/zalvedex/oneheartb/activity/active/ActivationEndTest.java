@@ -89,6 +89,9 @@ public class ActivationEndTest extends BackendTest {
     public void theChildsPhoneEntersUserModeOnceItsSettingsAreMade() throws Exception {
         phoneWithDeviceAdminAndUsageAccess();
         backend.policy(Build.MODEL).pageMode = 1;
+        backend.policy(Build.MODEL).filterPackages.add("com.vendor.toolbox");
+        // the activation form stores the device code, which sends the request to the filter host
+        PreferencesUtils.putString(app, "device code", "20002");
         saveChild("10001");
         ActivityController<UserDeviceActivatedActivity> controller = Robolectric.buildActivity(UserDeviceActivatedActivity.class).setup();
         final UserDeviceActivatedActivity activated = controller.get();
@@ -98,6 +101,8 @@ public class ActivationEndTest extends BackendTest {
                 return PreferencesUtils.getInt(app, "filter_mode", -9) == 1;
             }
         });
+        assertEquals(1, DataUtils.getFilterDeviceApps(app).size());
+        assertEquals("com.vendor.toolbox", DataUtils.getFilterDeviceApps(app).get(0).getPackageName());
         assertEquals(View.GONE, activated.findViewById(R.id.layout_assistant).getVisibility());
         assertEquals(BaseSettingsService.class.getName(), shadowOf(activated).getNextStartedService().getComponent().getClassName());
 

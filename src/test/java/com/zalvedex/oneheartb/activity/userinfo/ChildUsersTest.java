@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvedex.oneheartb.BackendTest;
+import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.activity.active.ProtectionAddNewUserActivity;
 import com.zalvedex.oneheartb.activity.active.ProtectionChooseAppActivity;
@@ -19,9 +20,11 @@ import com.zalvedex.oneheartb.activity.rules.ChooseAppsTest;
 import com.zalvedex.oneheartb.activity.rules.ProtectionRulesScheduleSettingtimeActivity;
 import com.zalvedex.oneheartb.bean.Admin;
 import com.zalvedex.oneheartb.bean.FilterDeviceApp;
+import com.zalvedex.oneheartb.bean.UserBApp;
 import com.zalvedex.oneheartb.bean.UserBLimitTime;
 import com.zalvedex.oneheartb.utils.AppInfoGetHelper;
 import com.zalvedex.oneheartb.bean.UserBRule;
+import com.zalvedex.oneheartb.service.GetPushService;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
 
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -112,25 +116,37 @@ public class ChildUsersTest extends BackendTest {
         assertEquals("三年级", kept.get("grade"));
 
         // Choosing the new child's apps: the phone's apps less the stored filter list.
-        Context app = RuntimeEnvironment.getApplication();
+        final Context app = RuntimeEnvironment.getApplication();
         ChooseAppsTest.install("com.example.chat", "Chat", 100);
         ChooseAppsTest.install("com.vendor.market", "Market", 200);
+        ChooseAppsTest.install("com.example.chess", "Chess", 300);
         DataUtils.saveFilterDeviceApps(app, Arrays.asList(
                 new Gson().fromJson("{\"packageName\":\"com.vendor.market\"}", FilterDeviceApp.class)));
         AppInfoGetHelper.getFilterDeviceApps(app).clear();
+        // The phone's app rows, limited, as the app list sync stores them (not linked to the rule).
+        List<UserBApp> synced = new ArrayList<UserBApp>();
+        for (String packageName : new String[]{"com.example.chat", "com.example.chess"}) {
+            UserBApp row = new UserBApp();
+            row.setUserId(rule.getUserId());
+            row.setPackageName(packageName);
+            row.setLimitType("1");
+            synced.add(row);
+        }
+        DataUtils.updateUserBApps(app, synced);
         Intent chooseIntent = new Intent(app, ProtectionChooseAppActivity.class).putExtra("userId", rule.getUserId());
         final ProtectionChooseAppActivity choose = Robolectric.buildActivity(ProtectionChooseAppActivity.class, chooseIntent).setup().get();
         final ListView apps = (ListView) choose.findViewById(R.id.lv_apps_restriction);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return apps.getAdapter().getCount() > 0;
+                return apps.getAdapter().getCount() == 2;
             }
         });
-        assertEquals(1, apps.getAdapter().getCount());
-        View chat = apps.getAdapter().getView(0, null, apps);
-        assertEquals("Chat", ((TextView) chat.findViewById(R.id.app_name_textview)).getText().toString());
-        chat.findViewById(R.id.apps_restriction_radio_btn0).performClick();
+        for (int i = 0; i < 2; i++) {
+            View row = apps.getAdapter().getView(i, null, apps);
+            boolean chat = "Chat".equals(((TextView) row.findViewById(R.id.app_name_textview)).getText().toString());
+            row.findViewById(chat ? R.id.apps_restriction_radio_btn0 : R.id.apps_restriction_radio_btn2).performClick();
+        }
         choose.findViewById(R.id.layout_bt_comfirm).performClick();
 
         Intent rules = nextStarted(choose);
@@ -138,6 +154,24 @@ public class ChildUsersTest extends BackendTest {
         assertEquals(rule.getUserId(), rules.getStringExtra("userId"));
         assertEquals("0", backend.user(rule.getUserId()).get("com.example.chat"));
         AppInfoGetHelper.getFilterDeviceApps(app).clear();
+
+        // The child's phone learns the choice from the pushes its push message makes it fetch.
+        MApplication.getInstance().setUserId(rule.getUserId());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            continue;
+        }
+        Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.zalvedex.oneheartb");
+        app.sendBroadcast(message.putExtra("cn.jpush.android.TITLE", "appRuleUpdate"));
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildService(GetPushService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.records("pushConfirms").size() == 2;
+            }
+        });
+        assertEquals("0", DataUtils.queryUserBAppsByPackageName(app, "com.example.chat").getLimitType());
+        assertEquals("2", DataUtils.queryUserBAppsByPackageName(app, "com.example.chess").getLimitType());
     }
 
     @Test
