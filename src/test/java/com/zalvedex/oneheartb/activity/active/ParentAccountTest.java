@@ -198,8 +198,16 @@ public class ParentAccountTest extends BackendTest {
         assertEquals(PHONE, admin.getUsername());
         assertEquals(MD5Utils.calcMD5("abc123"), admin.getPassword());
         assertTrue(PreferencesUtils.getBoolean(login, "USER_LOGIN_SUCCESS"));
-        String imei = PreferencesUtils.getString(login, "imei of phone");
-        assertEquals(JPushInterface.getRegistrationID(login), backend.deviceState(imei).get("registrationId"));
+        // the push id is sent beside the child's upload, whose answer opens the settings
+        final String imei = PreferencesUtils.getString(login, "imei of phone");
+        final String registrationId = JPushInterface.getRegistrationID(login);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.deviceState(imei) != null
+                        && registrationId.equals(backend.deviceState(imei).get("registrationId"));
+            }
+        });
     }
 
     @Test

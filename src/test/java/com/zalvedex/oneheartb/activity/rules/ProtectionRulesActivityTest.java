@@ -36,6 +36,16 @@ public class ProtectionRulesActivityTest extends TimeRulesTest {
         return count;
     }
 
+    /** The report is sent beside the rule mode request and may arrive after its answer. */
+    private void waitForReports(final String actionCode, final int count) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reported(actionCode) == count;
+            }
+        });
+    }
+
     private void waitForRuleMode(final int mode) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -55,14 +65,14 @@ public class ProtectionRulesActivityTest extends TimeRulesTest {
 
         reminder.performClick();
         waitForRuleMode(1);
-        assertEquals(1, reported("1040"));
+        waitForReports("1040", 1);
 
         // opened again the switch shows the stored mode without sending it back
         reminder = (CheckBox) rulesScreen().findViewById(R.id.switch_set_alert);
         assertTrue(reminder.isChecked());
         reminder.performClick();
         waitForRuleMode(0);
-        assertEquals(2, reported("1040"));
+        waitForReports("1040", 2);
     }
 
     @Test
