@@ -73,7 +73,7 @@ public class Start {
         }
 
         private static void print(View view) {
-            if (!view.isShown()) {
+            if (!view.isShown() || view.getHeight() == 0) {
                 return;
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
