@@ -2,8 +2,8 @@ package com.zalvedex.oneheartb.activity.userinfo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -116,7 +116,7 @@ public class ChildUsersTest extends BackendTest {
         assertEquals("三年级", kept.get("grade"));
 
         // Choosing the new child's apps: the phone's apps less the stored filter list.
-        final Context app = RuntimeEnvironment.getApplication();
+        final Application app = RuntimeEnvironment.getApplication();
         ChooseAppsTest.install("com.example.chat", "Chat", 100);
         ChooseAppsTest.install("com.vendor.market", "Market", 200);
         ChooseAppsTest.install("com.example.chess", "Chess", 300);
@@ -157,13 +157,13 @@ public class ChildUsersTest extends BackendTest {
 
         // The child's phone learns the choice from the pushes its push message makes it fetch.
         MApplication.getInstance().setUserId(rule.getUserId());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        while (shadowOf(app).getNextStartedService() != null) {
             continue;
         }
         Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.zalvedex.oneheartb");
         app.sendBroadcast(message.putExtra("cn.jpush.android.TITLE", "appRuleUpdate"));
         ShadowLooper.idleMainLooper();
-        Robolectric.buildService(GetPushService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(GetPushService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
