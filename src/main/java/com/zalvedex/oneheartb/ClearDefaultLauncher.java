@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ClearDefaultLauncher extends Activity {
-    ClearDefaultLauncher(){
+    public ClearDefaultLauncher(){
         Log.e("TAG","ClearDefaultLauncher: ");
     }
 
