@@ -246,8 +246,10 @@ public class AccessibilityGuideActivity extends BaseActivity {
                     }
                 } else if ("OBTAIN_APP_LIST".equals(guideType)) {
                     Intent readAppInfoIntent = new Intent();
-                    // The target component comes from the server record, so this branch relies on
-                    // settingItem having been set by the adaptation request.
+                    // The target component comes from the server record, so this branch does
+                    // nothing when the adaptation request gave no settingItem.
+                    if (settingItem == null)
+                        return;
                     ComponentName component = new ComponentName(settingItem.getPackageName(),
                             settingItem.getActivityName());
                     readAppInfoIntent.setComponent(component);
@@ -530,12 +532,13 @@ public class AccessibilityGuideActivity extends BaseActivity {
         super.onKeyDown(keyCode, event);
         // While no record is loaded, either still fetching or on the fallback page, every key is
         // consumed. The device manager guides consume all keys, the uninstall guide consumes only
-        // Back, and the accessibility guide clears the activity stack and goes to the launcher.
+        // Back, and on Back the accessibility guide clears the activity stack and goes to the
+        // launcher.
         if (null != settingItem) {
             if ("DEVICE_MANAGER_ACTIVATE".equals(guideType)
                     || "DEVICE_MANAGER_ACTIVATE_CLOSE".equals(guideType)) {
                 return true;
-            } else if ("ACCESSIBILITY_ACTIVATE".equals(guideType)) {
+            } else if ("ACCESSIBILITY_ACTIVATE".equals(guideType) && KeyEvent.KEYCODE_BACK == keyCode) {
                 MApplication.getInstance().removeAll();
                 AppUtils.startActivityToDesktop(getContext());
                 return false;
