@@ -128,8 +128,11 @@ public class AccountSuccessActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode is not checked, so any key press logs and navigates. The super result is ignored
-        // and false is always returned.
+        // Only the back key logs and navigates; other keys go to the default handling. For the
+        // back key the super result is ignored and false is returned.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         super.onKeyDown(keyCode, event);
         Api.notifyActionInfo(1002030205,"","点击按钮--手机返回键");
 
