@@ -74,8 +74,11 @@ public class AntiUnLoadTipActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Unlike the back button, which finishes, any key here forwards to ParentHomeActivity;
-        // keyCode is not checked.
+        // Unlike the back button, which finishes, the back key here forwards to ParentHomeActivity;
+        // other keys get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         super.onKeyDown(keyCode, event);
         Api.notifyActionInfo(1011010104, "", "点击按钮--防卸载状态显示页面-手机返回键");
         getOperation().forward(ParentHomeActivity.class);
