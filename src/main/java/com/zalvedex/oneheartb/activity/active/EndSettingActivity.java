@@ -79,7 +79,7 @@ public class EndSettingActivity extends BaseActivity {
         WebView webView = (WebView) findViewById(R.id.wb_activate_end);
         Button endSettingBtn = (Button) findViewById(R.id.btn_end_setting);
 
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().register(this);
 
         setupWebView(webView);
 
@@ -229,6 +229,16 @@ public class EndSettingActivity extends BaseActivity {
         if (event.getWhat() == 10) { // 加载进度条:正在加载
             showLoading();
         } else if (event.getWhat() == 11) { // 加载进度条:加载完成
+            dismissLoading();
+        }
+    }
+
+    // 接收EventBus传递的整数what
+    @SuppressWarnings("unused")
+    public void onEventMainThread(Integer what) {
+        if (what == 10) { // 加载进度条:正在加载
+            showLoading();
+        } else if (what == 11) { // 加载进度条:加载完成
             dismissLoading();
         }
     }
