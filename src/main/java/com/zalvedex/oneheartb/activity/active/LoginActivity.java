@@ -460,6 +460,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         admin.setSecurityCode(""); // 清空安全码，以免保存在表中
+        String weProtectUserId = admin.getWeProtectUserId();
         if (DataUtils.saveAdmin(mContext, admin)) {
             // Re-reading from the database gives the stored copy, which is what the global "admin"
             // attribute holds.
@@ -488,7 +489,7 @@ public class LoginActivity extends BaseActivity {
         JPushInterface.setAlias(mContext, 1, alias);
         // The tag set holds exactly one tag, the admin's WeProtect user id.
         Set<String> tags = new HashSet<String>();
-        tags.add(admin.getWeProtectUserId());
+        tags.add(weProtectUserId);
         JPushInterface.setTags(mContext, 1, tags);    // 设置家长标签，并且更新RegistrationID到服务端
         String currentReqId = JPushInterface.getRegistrationID(getContext());
         Api.updateJGRegisterId(currentReqId,alias,"1#"+alias,handler_nothing);
