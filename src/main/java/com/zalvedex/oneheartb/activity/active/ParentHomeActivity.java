@@ -203,8 +203,8 @@ public class ParentHomeActivity extends ParentBaseActivity {
 
                     @Override
                     public void success(AckBase ack) {
-                        // A successful reply with any status other than 200 does nothing and shows
-                        // no dialog; only failure() shows the retry message.
+                        // A successful reply with any status other than 200 shows the same retry
+                        // message as failure().
                         if (ack.getStatus() == 200) {
                             PocilyAck pa = (PocilyAck) ack;
                             if (pa.getData().isServiceNoNeedSet()) {
@@ -216,6 +216,8 @@ public class ParentHomeActivity extends ParentBaseActivity {
                                 MApplication.assignData("CURRENT_ACTIVE_MODE", "KEEP_ALIVE_MODE");
                                 getOperation().forward(StartSettingActivity.class);
                             }
+                        } else {
+                            showSingleBtnBGDialog(R.drawable.dialog_system, "服务数据未能获取，\n请再次尝试");
                         }
                     }
 
@@ -372,8 +374,8 @@ public class ParentHomeActivity extends ParentBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The return value of super is ignored; the result of this method is decided below.
-        super.onKeyDown(keyCode, event);
+        // The return value of super is kept and returned for keys other than back.
+        boolean handled = super.onKeyDown(keyCode, event);
         // Back shows the confirm dialog and returns false; student mode is opened only from the
         // dialog's second button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -397,8 +399,7 @@ public class ParentHomeActivity extends ParentBaseActivity {
                     });
             return false;
         }
-        // Any key other than back opens student mode straight away and is reported as handled.
-        openStudentMode();
-        return true;
+        // Any key other than back is left to the default handling.
+        return handled;
     }
 }
