@@ -278,6 +278,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
                     }
                     final Admin admin = MApplication.getInstance().getAdmin();
                     if (admin == null) {
+                        this.btnCommit.setEnabled(true);
                         return;
                     }
                     if (NetworkUtils.isConnected(this.mContext)) {
@@ -299,6 +300,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
                                     ProtectionAddNewUserActivity.this.runOnUiThread(new Runnable() {
                                         @Override // java.lang.Runnable
                                         public void run() {
+                                            ProtectionAddNewUserActivity.this.dismissLoading();
                                             ProtectionAddNewUserActivity.this.btnCommit.setEnabled(true);
                                             ToastUtils.show(ProtectionAddNewUserActivity.this.mContext, R.string.connect_error);
                                         }
@@ -396,10 +398,11 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
 
     private void hideKeyboardAndFinish() {
         InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-        if (imm != null) {
+        View focus = getCurrentFocus();
+        if (imm != null && focus != null) {
             // Flag 2 is HIDE_NOT_ALWAYS. The keyboard is hidden before finish() so it does not
             // linger over the next screen.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 2);
+            imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(), 2);
         }
         getContext().finish();
     }
