@@ -183,7 +183,9 @@ public class RegisterAActivity extends BaseActivity {
             // Only status 200 starts the countdown. Every other outcome leaves the resend button
             // visible so the user can ask again.
             if (200 == ack.getStatus()) {
-                mTimeCount.start();
+                if (null != mTimeCount) {
+                    mTimeCount.start();
+                }
             }else if (((42007 == ack.getStatus()) || (42006 == ack.getStatus()))){
                 Api.notifyActionInfo(1002010711, "", "弹窗显示-手机号码已被注册");
                 showTwoBtnBGDialog(R.drawable.dialog_register03, "手机号码已被注册", new View.OnClickListener() {
@@ -240,6 +242,7 @@ public class RegisterAActivity extends BaseActivity {
         @Override
         public void failure(int statusCode, int code) {
             Log.d(TAG, "failure: " + statusCode + ":" + code);
+            showSingleBtnBGDialog(R.drawable.dialog_system, "服务数据未能获取，\n请再次尝试");
         }
 
         @Override
