@@ -68,7 +68,7 @@ public class ServiceIntroductionActivity extends BaseActivity {
     }
 
     /**
-     * Runs on both gaining and losing focus, and each call posts a new scroll loop.
+     * Runs on both gaining and losing focus, and each call restarts the scroll loop.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -80,6 +80,7 @@ public class ServiceIntroductionActivity extends BaseActivity {
         // Example: 1500 measured minus 600 visible gives a range of 900 px.
         tipScrollView.measure(0, 0);
         scrollRange = tipScrollView.getMeasuredHeight() - tipScrollView.getHeight();
+        scrollHandler.removeCallbacksAndMessages(null);
         scrollHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -90,7 +91,7 @@ public class ServiceIntroductionActivity extends BaseActivity {
                     tipScrollView.scrollBy(0, 2);
                     scrollHandler.postDelayed(this, 80);
                 } else {
-                    Thread.currentThread().interrupt();
+                    scrollHandler.removeCallbacks(this);
                 }
             }
         });
@@ -103,7 +104,7 @@ public class ServiceIntroductionActivity extends BaseActivity {
 
     @Override
     public void destroy() {
-
+        scrollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
