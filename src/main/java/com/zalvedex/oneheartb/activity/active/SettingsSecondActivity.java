@@ -111,7 +111,7 @@ public class SettingsSecondActivity extends BaseActivity {
         if (ListUtils.isEmpty(settingList)) {
             return;
         }
-        Api.notifyActionInfo(1007030101,"","页面载入--下一步"+settingList.get(number).getStep_desc());
+        Api.notifyActionInfo(1007030101,"","页面载入--下一步"+(number < settingList.size() ? settingList.get(number).getStep_desc() : ""));
         //动态增加圆形图标
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-2, -2);
         linearParams.setMargins(10, 0, 0, 0);

@@ -111,6 +111,10 @@ public class SettingFlowTest extends BackendTest {
         Intent rules = shadowOf(second).getNextStartedActivity();
         assertEquals(UpdateChooseAppActivity.class.getName(), rules.getComponent().getClassName());
         assertFalse(rules.getBooleanExtra("rules read only", true));
+
+        // the step page still opens once every step is done
+        second = Robolectric.buildActivity(SettingsSecondActivity.class).setup().get();
+        assertEquals(2, activeSteps());
     }
 
     @Test
