@@ -271,7 +271,7 @@ public class StartSettingActivity extends BaseActivity {
                     if (TextUtils.equals(wbSketchMap.getUrl(), request.getUrl().toString())) {
                         super.onReceivedError(view, request, error);
                         view.loadUrl("file:///android_asset/error.html");
-                        EventBus.getDefault().post(9);
+                        dismissLoading();
                     }
 
                 }
@@ -289,10 +289,10 @@ public class StartSettingActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                // Progress of 90 or more counts as loaded. Since progress keeps rising, 9 may be
-                // posted several times.
-                if (newProgress >= 90) {                                                                    //加载到90%时发送加载完成事件
-                    EventBus.getDefault().post(9);
+                // Progress of 90 or more counts as loaded. Since progress keeps rising, the
+                // loading view may be dismissed several times.
+                if (newProgress >= 90) {                                                                    //加载到90%时关闭加载视图
+                    dismissLoading();
                 }
             }
         });
