@@ -311,6 +311,10 @@ public class UserDeviceActivatedActivity extends BaseActivity {
             showSingleBtnDialog("请先完成功能设置");
             return;
         }
+        if (userId == null) {
+            ToastUtils.show(mContext, "此设备孩子用户数量应只有一个，请删除多余用户！");
+            return;
+        }
 
         showLoading();
         getOperation().addParameter("userId", userId);
