@@ -61,9 +61,14 @@ public class UserInitFinishActivity extends BaseActivity {
             return;
         }
         // userId normally comes from the "userId" parameter in initView. When it is absent it is
-        // looked up, and entry continues even if the lookup leaves it null.
+        // looked up; entry stops while the create-user offer is shown, and otherwise continues
+        // even if the lookup leaves it null.
         if (userId == null) {
             loadUserId();
+            List<UserBRule> brules = DataUtils.queryAllUserB(getContext());
+            if (brules != null && brules.isEmpty()) {
+                return;
+            }
         }
 
         MApplication.getInstance().removeAll();
