@@ -219,6 +219,10 @@ public class UserRegisterActivity extends BaseActivity {
         if (null != mLocationClient && mLocationClient.isStarted()) {
             mLocationClient.unRegisterLocationListener(mLocationListener);
         }
+        if (null != mLocationClient) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -260,6 +264,7 @@ public class UserRegisterActivity extends BaseActivity {
 
         @Override
         public void failure(int code, int msg) {
+            dismissLoading();
             showSingleBtnDialog(msg);
         }
 
