@@ -151,10 +151,11 @@ public class UserRegisterVerCodeActivity extends BaseActivity {
             dismissProgressLoading();
         }
 
-        // Failures are only logged and no dialog is shown.
+        // Failures are logged and a retry dialog is shown.
         @Override
         public void failure(int errorNo, int errorCode) {
             Log.d(TAG, "failure: " + errorNo +":"+errorCode);
+            showSingleBtnBGDialog(R.drawable.dialog_system, "服务数据未能获取，\n请再次尝试");
         }
 
         @Override
