@@ -98,6 +98,7 @@ public class UserSetInfoActivity extends BaseActivity {
 						if(rua.getData() == null) {
 							// With no data nothing is saved and no page is opened, but the
 							// activation notice below is still sent.
+							dismissLoading();
 							return;
 						}
 						
@@ -139,6 +140,7 @@ public class UserSetInfoActivity extends BaseActivity {
 						}else {
 							// 保存失败
 							L.i(TAG, "新建B用户保存失败");
+							dismissLoading();
 						}
 					}
 				}).start();
@@ -166,6 +168,7 @@ public class UserSetInfoActivity extends BaseActivity {
 		@Override
 		public void failure(int position, int err_msg_id) {
 			L.i(TAG, "提交新用户数据出错");
+			dismissLoading();
 			showSingleBtnDialog(err_msg_id);
 		}
 
@@ -233,6 +236,8 @@ public class UserSetInfoActivity extends BaseActivity {
 					// 新用户提交
 					Api.uploadNewProtageUserInfo(null, admin.getWeProtectUserId(), nickName, 
 							school, grade, userId, userRuleHandler);
+				}else {
+					dismissLoading();
 				}
 			}else {
 				// 失败
@@ -255,6 +260,7 @@ public class UserSetInfoActivity extends BaseActivity {
 
 		@Override
 		public void failure(int position, int err_msg_id) {
+			dismissLoading();
 			showSingleBtnDialog(err_msg_id);
 		}
 
@@ -447,6 +453,8 @@ public class UserSetInfoActivity extends BaseActivity {
 			
 			Admin admin = MApplication.getInstance().getAdmin();
 			if(admin == null) {
+				btnCommit.setEnabled(true);
+				dismissLoading();
 				return;
 			}
 			
