@@ -62,7 +62,6 @@ public class UserSetLauncherActivity extends BaseActivity {
             showSingleBtnDialog("桌面已设置完成");
         } else {//设置桌面
             openLauncherSettings();
-            Api.notifyActionInfo("1023","点击设置桌面",handler_nothing);
         }
     }
 
@@ -83,8 +82,10 @@ public class UserSetLauncherActivity extends BaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             PreferencesUtils.putBoolean(mContext, "opening launcher settings", true);
+            Api.notifyActionInfo("1023","点击设置桌面",handler_nothing);
         } catch (Exception e) {
             e.printStackTrace();
+            showSingleBtnDialog("无法打开桌面设置");
         }
     }
 
