@@ -194,6 +194,7 @@ public class UserSetSecurityCodeAgainActivity extends BaseActivity {
 
         @Override
         public void failure(int i, int i1) {
+            dismissLoading();
             showSingleBtnDialog(i1);
         }
 
