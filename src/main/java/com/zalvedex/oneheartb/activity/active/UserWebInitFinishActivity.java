@@ -65,6 +65,8 @@ public class UserWebInitFinishActivity extends BaseActivity {
                         path, filename, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "图片保存图库失败", Toast.LENGTH_LONG).show();
+                return;
             }
 
             // 最后通知图库更新
@@ -110,7 +112,7 @@ public class UserWebInitFinishActivity extends BaseActivity {
         String uiVersion = ImeiUtils.getUIVersion();
         String id = userId;
         String weProtectId = weProtectUserId;
-        String url = "http://www.sampleapp.example/mcs/m/tips/basic_setup.jsp?" + "brand=" + brand + "&model=" + model + "&androidVersion=" + androidVersion + "&uiVersion=" + uiVersion + "&userid=" + id + "&weProtectUserId=" + weProtectId;
+        String url = "http://www.sampleapp.example/mcs/m/tips/basic_setup.jsp?" + "brand=" + Uri.encode(brand) + "&model=" + Uri.encode(model) + "&androidVersion=" + androidVersion + "&uiVersion=" + Uri.encode(uiVersion) + "&userid=" + Uri.encode(id) + "&weProtectUserId=" + Uri.encode(weProtectId);
             webview.loadUrl(url);
             showLoading();
     }
