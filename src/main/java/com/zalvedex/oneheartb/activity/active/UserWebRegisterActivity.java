@@ -1,6 +1,7 @@
 package com.zalvedex.oneheartb.activity.active;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -152,6 +153,17 @@ public class UserWebRegisterActivity extends BaseActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the registration site stays in this page with its bridge; other links open
+                // outside.
+                Uri target = Uri.parse(url);
+                if (!"www.sampleapp.example".equalsIgnoreCase(target.getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 // 如果有网络连接情况下，返回false
                 if (NetworkUtils.isConnected(mContext)) {
                     return false;
@@ -188,6 +200,8 @@ public class UserWebRegisterActivity extends BaseActivity {
                 MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), downPath, title, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "图片保存失败", Toast.LENGTH_LONG).show();
+                return;
             }
             // 最后通知图库更新
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
