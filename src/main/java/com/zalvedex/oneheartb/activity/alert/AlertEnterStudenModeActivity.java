@@ -121,7 +121,9 @@ public class AlertEnterStudenModeActivity extends BaseActivity {
 
         } else {
             // 用系统设置修改
-            openHomeSettings();
+            if (!openHomeSettings()) {
+                return;
+            }
             L.d("launcher", "start set launcher");
 
             /** 标记家长模式正在设置Launcher */
@@ -133,15 +135,19 @@ public class AlertEnterStudenModeActivity extends BaseActivity {
 
     /**
      * 打开系统的默认桌面设置
+     *
+     * @return false when the settings page could not be started
      */
-    private void openHomeSettings() {
+    private boolean openHomeSettings() {
         // 用系统设置修改
         try {
             Intent intent = new Intent(Settings.ACTION_HOME_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityForResult(intent, 1);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
     }
