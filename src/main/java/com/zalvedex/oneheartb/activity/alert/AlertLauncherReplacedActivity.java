@@ -48,7 +48,7 @@ public class AlertLauncherReplacedActivity extends BaseActivity {
             public void run() {
                 while (countDownTicks-- > 0) {
                     if (exiting) {
-                        break;
+                        return;
                     }
                     updateCountDown(countDownTicks);
                     try {

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.security.Permission;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -127,9 +126,7 @@ public class LauncherTest extends BackendTest {
     public void givingUpTheLauncherStopsTheGuardAndExits() throws Exception {
         final AlertLauncherReplacedActivity alert = Robolectric.buildActivity(AlertLauncherReplacedActivity.class).setup().get();
         final AtomicInteger exits = new AtomicInteger();
-        final AtomicBoolean countDownEnded = new AtomicBoolean();
         SecurityManager previous = System.getSecurityManager();
-        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -141,13 +138,6 @@ public class LauncherTest extends BackendTest {
                 throw new SecurityException("exit " + status);
             }
         });
-        // the count-down thread stops on the give-up and exits too; its blocked exit ends it here
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread thread, Throwable e) {
-                countDownEnded.set(true);
-            }
-        });
         try {
             try {
                 alert.findViewById(R.id.btn_give_up).performClick();
@@ -157,14 +147,15 @@ public class LauncherTest extends BackendTest {
             waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return countDownEnded.get() && DataUtils.getLastUserBAvailableId(app) != null;
+                    return DataUtils.getLastUserBAvailableId(app) != null;
                 }
             });
+            // the count-down thread sees the give-up within a tick and ends without exiting again
+            Thread.sleep(500);
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
             System.setSecurityManager(previous);
         }
-        assertEquals(2, exits.get());
+        assertEquals(1, exits.get());
         assertEquals("have not userId to use", DataUtils.getLastUserBAvailableId(app).getUserId());
         assertEquals(RuntimeService.class.getName(),
                 shadowOf(alert).getNextStoppedService().getComponent().getClassName());
