@@ -125,6 +125,7 @@ public class LoginAForgottenSecurityCodeActivity extends BaseActivity {
 
         @Override
         public void success(AckBase ack) {
+            dismissLoading();
             AdminAck adminAck = (AdminAck) ack;
             if (adminAck.getStatus() == 200) {
                 Admin admin = adminAck.getData();
@@ -173,6 +174,7 @@ public class LoginAForgottenSecurityCodeActivity extends BaseActivity {
 
         @Override
         public void failure(int code, int error) {
+            dismissLoading();
             showSingleBtnDialogYellow(error);
         }
 
