@@ -662,7 +662,9 @@ public class MainUserAActivity extends BaseActivity {
         }
 
         // Refreshes the "mcs is logged in" flag read by protectionRules.
-        Api.checkMCSLoginStatus(admin.getWeProtectUserId(), "getLoginStatus", loginStatusHandler);
+        if (admin != null) {
+            Api.checkMCSLoginStatus(admin.getWeProtectUserId(), "getLoginStatus", loginStatusHandler);
+        }
     }
 
     protected BaseHttpPostHandler loginStatusHandler = new BaseHttpPostHandler() {
