@@ -40,10 +40,10 @@ public class ReturnSecurityCodeActivity extends BaseActivity {
         if (null != admin) psCode = admin.getSecurityCode().trim();
 
         char[] securityCodeChars = psCode.toCharArray();
-        payBox1.setText(securityCodeChars[0] + "");
-        payBox2.setText(securityCodeChars[1] + "");
-        payBox3.setText(securityCodeChars[2] + "");
-        payBox4.setText(securityCodeChars[3] + "");
+        payBox1.setText(securityCodeChars.length > 0 ? securityCodeChars[0] + "" : "");
+        payBox2.setText(securityCodeChars.length > 1 ? securityCodeChars[1] + "" : "");
+        payBox3.setText(securityCodeChars.length > 2 ? securityCodeChars[2] + "" : "");
+        payBox4.setText(securityCodeChars.length > 3 ? securityCodeChars[3] + "" : "");
 
     }
 
