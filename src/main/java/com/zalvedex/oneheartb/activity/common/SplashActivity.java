@@ -655,6 +655,8 @@ public class SplashActivity extends BaseActivity {
                             "",
                             "弹窗显示-是否继续之前中断的激活学生模式流程？");
                     PreferencesUtils.putInt(getContext(), "active_steps", -1);
+                    getOperation().forward(ServiceIntroductionActivity.class);
+                    finish();
                 }
             };
             confirm = new View.OnClickListener() {
