@@ -98,7 +98,8 @@ public class SystemMoreLanguageActivity extends BaseActivity {
     /*初始化语言选项*/
     public void initLanguage() {
         int languageId = PreferencesUtils.getInt(getContext(), "app_language_id", langAuto.getId());
-        RadioButton radioButton = (RadioButton) findViewById(languageId);
+        View languageView = findViewById(languageId);
+        RadioButton radioButton = languageView instanceof RadioButton ? (RadioButton) languageView : langAuto;
         radioButton.setChecked(true);
     }
 
