@@ -210,15 +210,19 @@ public class WebAdaptationActivity extends BaseActivity {
         String weProtectUserId_ = weProtectUserId;
         String userId_ = userId;
 
-        String url = "http://www.app.example/mcs/try?action=setting&code=" + app_id
-                + "&nickname=" + nickname_
-                + "&weProtectUserType=" + weProtectUserType_
-                + "&weProtectUserId=" + weProtectUserId_
-                + "&userid=" + userId_
-                + "&imei=" + imei;
+        String url = "http://www.app.example/mcs/try?action=setting&code=" + encodeParam(app_id)
+                + "&nickname=" + encodeParam(nickname_)
+                + "&weProtectUserType=" + encodeParam(weProtectUserType_)
+                + "&weProtectUserId=" + encodeParam(weProtectUserId_)
+                + "&userid=" + encodeParam(userId_)
+                + "&imei=" + encodeParam(imei);
         pageHost = Uri.parse(url).getHost();
         webview.loadUrl(url);
 
+    }
+
+    private static String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
     @Override
