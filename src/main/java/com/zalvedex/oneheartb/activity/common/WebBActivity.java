@@ -15,7 +15,9 @@ public class WebBActivity extends BaseWebActivity {
         super.initView(view);
 
         String url = (String) getOperation().getParameters("load web url");
-        url = appendUserParams(url);
+        if (url != null) {
+            url = appendUserParams(url);
+        }
         if (!TextUtils.isEmpty(url)) {
             if (NetworkUtils.isConnected(mContext)) {
                 setWebViewSettings();
