@@ -79,6 +79,7 @@ public class ScreenLockSettingsItemActivity extends BaseActivity {
                         settingsIntent.setComponent(componentName);
                         startActivity(settingsIntent);
                     } else {
+                        settingsIntent.setComponent(null);
                         settingsIntent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
                         // Request code 1 makes onActivityResult() go home on return. The branches
                         // above use startActivity(), so they never reach that handler.
@@ -108,6 +109,7 @@ public class ScreenLockSettingsItemActivity extends BaseActivity {
                             settingsIntent.setComponent(componentName);
                             startActivity(settingsIntent);
                         } else {
+                            settingsIntent.setComponent(null);
                             settingsIntent.setAction("android.settings.BLUETOOTH_SETTINGS");
                             startActivityForResult(settingsIntent, 2);
                         }
@@ -148,8 +150,6 @@ public class ScreenLockSettingsItemActivity extends BaseActivity {
         usbButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settingLaunched = true;
-
                 IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
                 // Registering with a null receiver returns the current sticky battery broadcast
                 // without leaving a receiver registered.
@@ -170,6 +170,7 @@ public class ScreenLockSettingsItemActivity extends BaseActivity {
                 // Only a USB plug opens settings. AC shows a toast, and any other plug type, such
                 // as wireless, does nothing.
                 if (usbCharge) {
+                    settingLaunched = true;
                     try {
                         ComponentName componentName;
                         L.d("SettingsItems", "open Usb");
@@ -264,6 +265,7 @@ public class ScreenLockSettingsItemActivity extends BaseActivity {
                 // An empty grantResults, as when the request is interrupted, falls through to the
                 // log branch below.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    settingsIntent.setComponent(null);
                     settingsIntent.setAction("android.settings.BLUETOOTH_SETTINGS");
                     startActivityForResult(settingsIntent, 2);
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
