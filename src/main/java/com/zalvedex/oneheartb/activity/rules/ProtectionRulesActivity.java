@@ -54,6 +54,7 @@ public class ProtectionRulesActivity extends BaseActivity {
 
         @Override
         public void failure(int arg0, final int id) {
+            dismissLoading();
             showSingleBtnDialog(id);
         }
 
