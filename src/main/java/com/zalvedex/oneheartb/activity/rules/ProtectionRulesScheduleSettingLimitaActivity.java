@@ -149,7 +149,6 @@ public class ProtectionRulesScheduleSettingLimitaActivity extends BaseActivity {
             groupPosition = (Integer) getOperation().getParameters("groupPosition");
             nickname = (String) getOperation().getParameters("nikename");
             deviceName = (String) getOperation().getParameters("deviceName");
-            PreferencesUtils.putInt(getContext(), "weProtectUserId", weProtectUserId);
             PreferencesUtils.putString(getContext(), "nikename", nickname);
             PreferencesUtils.putString(getContext(), "deviceName", deviceName);
         } catch (Exception e) {
@@ -302,7 +301,7 @@ public class ProtectionRulesScheduleSettingLimitaActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back behaves like the return button. The super call still runs after it.
+        // Back behaves like the return button and is consumed here.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (dataChanged && !ListUtils.isEmpty(editableTimes)) {
                 showSaveDialog();
@@ -310,6 +309,7 @@ public class ProtectionRulesScheduleSettingLimitaActivity extends BaseActivity {
                 returnResult();
                 getContext().finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
