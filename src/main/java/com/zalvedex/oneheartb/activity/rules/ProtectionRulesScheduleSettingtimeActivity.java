@@ -1305,11 +1305,12 @@ public class ProtectionRulesScheduleSettingtimeActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back runs the same exit logic as the return button. The key event is still passed to the
-        // superclass afterwards.
+        // Back runs the same exit logic as the return button. The back key event is consumed here
+        // and not passed to the superclass.
         if(event.getKeyCode() == KeyEvent.KEYCODE_BACK)
         {
             handleExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
