@@ -67,6 +67,7 @@ public class UpdateChooseAppActivity extends BaseActivity {
             L.d(TAG, "提交app数据成功");
             if (ackBase.getStatus() != 200) {
                 showSingleBtnDialog(ackBase.getMsg());
+                return;
             }
             SyncUserAppAck data = (SyncUserAppAck) ackBase;
             // 更新用户APP列表
@@ -200,6 +201,9 @@ public class UpdateChooseAppActivity extends BaseActivity {
                 Api.uploadAppInfo(limitAppInfos, uploadHandler);
             }
         });
+        if (!readOnly) {
+            confirmButton.setClickable(false);
+        }
     }
 
     /**
@@ -211,6 +215,9 @@ public class UpdateChooseAppActivity extends BaseActivity {
             getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (null == appsAdapter) {
+                        return;
+                    }
                     userAppList = mListUserApp;
                     appsAdapter.setDeviceList(userAppList);
                     confirmButton.setClickable(true);

@@ -26,6 +26,7 @@ import com.zalvedex.oneheartb.widget.dialog.ConflictAppsDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -93,7 +94,10 @@ public class ChooseAppsTest extends BackendTest {
         Intent choose = nextStarted(again);
         assertEquals(UpdateChooseAppActivity.class.getName(), choose.getComponent().getClassName());
 
-        UpdateChooseAppActivity screen = Robolectric.buildActivity(UpdateChooseAppActivity.class, choose).setup().get();
+        ActivityController<UpdateChooseAppActivity> opening = Robolectric.buildActivity(UpdateChooseAppActivity.class, choose).create();
+        // nothing can be confirmed before the app list is there
+        assertFalse(opening.get().findViewById(R.id.layout_bt_comfirm).isClickable());
+        UpdateChooseAppActivity screen = opening.start().postCreate(null).resume().visible().get();
         List<View> rows = rows(screen);
         assertEquals(2, rows.size());
         assertEquals("Game", name(rows.get(0)));
