@@ -54,6 +54,10 @@ public class MainArticlesActivity extends BaseActivity
     private boolean refreshing = false;
     private boolean lastItemVisible;
     private boolean scrolled;
+    /**
+     * True while a page request sent from scrolling is outstanding.
+     */
+    private boolean loadingPage = false;
 
     @Bind(R.id.refresh)
     SwipeRefreshLayout refresh;
@@ -149,6 +153,7 @@ public class MainArticlesActivity extends BaseActivity
 
         @Override
         public void success(AckBase base) {
+            loadingPage = false;
             ArticleDataAck ack = (ArticleDataAck) base;
             if (ack == null) return;
 
@@ -175,6 +180,8 @@ public class MainArticlesActivity extends BaseActivity
                 // An empty page hides the footer and returns before the list or the saved copy
                 // changes.
                 if (ListUtils.isEmpty(filteredArticles)) {
+                    refreshing = false;
+                    refresh.setRefreshing(false);
                     footerView.setVisibility(View.GONE);
                     ToastUtils.show(MainArticlesActivity.this.mContext, "暂无文章");
                     return;
@@ -203,6 +210,8 @@ public class MainArticlesActivity extends BaseActivity
                 // 保存文章
                 DataUtils.saveArticles(MainArticlesActivity.this.mContext, articles);
             } else {
+                refreshing = false;
+                refresh.setRefreshing(false);
                 L.i("article", "获取文章列表失败: " + ack.getStatus());
             }
         }
@@ -210,6 +219,11 @@ public class MainArticlesActivity extends BaseActivity
         @Override
         public void failure(int status1, int status2) {
             L.i(MainArticlesActivity.this.TAG, "get articles failure");
+            loadingPage = false;
+            refreshing = false;
+            refresh.setRefreshing(false);
+            footerView.setVisibility(View.GONE);
+            ToastUtils.show(MainArticlesActivity.this.mContext, R.string.connect_error);
         }
 
         @Override
@@ -227,6 +241,8 @@ public class MainArticlesActivity extends BaseActivity
         if (NetworkUtils.isConnected(mContext)) {
             Api.getNewArticles(userId, "1", "0", startPosition, 10, articleHandler);
         } else {
+            refreshing = false;
+            refresh.setRefreshing(false);
             ToastUtils.show(mContext, R.string.connect_error);
         }
     }
@@ -287,12 +303,13 @@ public class MainArticlesActivity extends BaseActivity
         if (lastItemVisible) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
-                // The check runs before advancing. With a total of 20, pages at offsets 10 and 20
-                // are requested, and only then does the last-page toast show.
-                if (startPosition >= totalArticles) {
+                // The check looks at the next offset. With a total of 20, only the page at offset
+                // 10 is requested, and then the last-page toast shows.
+                if (startPosition + lastPostion >= totalArticles) {
                     ToastUtils.showShort(getContext(), "已经是最后一页");
                     footerView.setVisibility(View.GONE);
-                } else {
+                } else if (!loadingPage) {
+                    loadingPage = true;
                     startPosition += lastPostion;
                     L.d("getArticle", "startPostion: " + startPosition);
                     footerView.setVisibility(View.VISIBLE);
