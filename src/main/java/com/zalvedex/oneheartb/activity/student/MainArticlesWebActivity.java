@@ -1,6 +1,7 @@
 package com.zalvedex.oneheartb.activity.student;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,6 +26,7 @@ public class MainArticlesWebActivity extends BaseActivity {
     WebView webview;
     private String userRole = "child";
     private String userId;
+    private Uri articleUri;
 
 
     @Override
@@ -45,6 +47,7 @@ public class MainArticlesWebActivity extends BaseActivity {
             initWebClients();
 
             String url = (String) getOperation().getParameters("web_article_url");
+            articleUri = url == null ? null : Uri.parse(url);
             webview.loadUrl(url);
         }else{
             showSingleBtnDialog(R.string.connect_error,null, new View.OnClickListener() {
@@ -110,7 +113,15 @@ public class MainArticlesWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (NetworkUtils.isConnected(mContext)) {
-
+                    Uri target = Uri.parse(url);
+                    if (articleUri == null || articleUri.getHost() == null
+                            || !articleUri.getHost().equalsIgnoreCase(target.getHost())) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, target));
+                        } catch (ActivityNotFoundException ignored) {
+                        }
+                        return true;
+                    }
                 } else {
                     showSingleBtnDialog(R.string.connect_error);
                     return true;
