@@ -2,6 +2,7 @@ package com.zalvedex.oneheartb.activity.student;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.GestureDetector.OnGestureListener;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -223,7 +224,7 @@ public class MainInfoActivity extends BaseActivity implements OnGestureListener 
 					return;
 				}
 				String url = "https://www.service.example/mcs/hybrid/rules/schedule2.html?userid=" + userId
-						+ "&weprotecttype=child&nickname=" + nickname;
+						+ "&weprotecttype=child&nickname=" + Uri.encode(nickname);
 				getOperation().addParameter("load web url", url);
 				getOperation().forward(ShowRulesChoiceActivity.class);
 			}
@@ -613,16 +614,15 @@ public class MainInfoActivity extends BaseActivity implements OnGestureListener 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// super's result is ignored. Back returns false after its own handling; every other key
-		// returns true.
-		super.onKeyDown(keyCode, event);
+		// Back returns false after its own handling; every other key returns super's result.
+		boolean handled = super.onKeyDown(keyCode, event);
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Api.notifyActionInfo(1018010203, "", "点击按钮-手机返回键");
 			handleBackPress();
 			return false;
 		}
 
-		return true;
+		return handled;
 	}
 
 	private void handleBackPress() {

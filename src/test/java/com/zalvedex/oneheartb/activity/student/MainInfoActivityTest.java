@@ -77,7 +77,7 @@ public class MainInfoActivityTest extends BackendTest {
         page.findViewById(R.id.ll_show_rule).performClick();
         Intent rules = nextStarted(page);
         assertEquals(ShowRulesChoiceActivity.class.getName(), rules.getComponent().getClassName());
-        assertTrue(url(rules).contains("userid=30001&weprotecttype=child&nickname=小明"));
+        assertTrue(url(rules).contains("userid=30001&weprotecttype=child&nickname=%E5%B0%8F%E6%98%8E"));
 
         page.findViewById(R.id.btn_day_log_detail).performClick();
         Intent report = nextStarted(page);
