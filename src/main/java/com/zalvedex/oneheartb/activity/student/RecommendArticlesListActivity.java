@@ -131,6 +131,8 @@ public class RecommendArticlesListActivity extends BaseActivity implements Swipe
         if (NetworkUtils.isConnected(mContext)) {
             Api.getRecommendArticles(userId,"1", startPosition, 10, articleHandler);
         } else {
+            isRefreshing = false;
+            refresh.setRefreshing(false);
             ToastUtils.show(mContext, R.string.connect_error);
         }
     }
@@ -152,7 +154,7 @@ public class RecommendArticlesListActivity extends BaseActivity implements Swipe
         //手指脱离屏幕，而且滑动到最后一项
         if (isLastItemVisible && (scrollState == SCROLL_STATE_IDLE)) {
 
-            if(startPosition < totalCount){
+            if(startPosition + 10 < totalCount){
 
                 startPosition += 10;
                 L.d("getArticle", "startPostion: " + startPosition);
@@ -211,17 +213,23 @@ public class RecommendArticlesListActivity extends BaseActivity implements Swipe
                     RecommendArticlesListActivity.this.articles.addAll(articles);
                     adapter.notifyDataSetChanged();
                 } else {
+                    isRefreshing = false;
+                    refresh.setRefreshing(false);
                     tvNoRecommend.setVisibility(View.VISIBLE);
 
                     footerView.setVisibility(View.GONE);
                 }
             } else {
+                isRefreshing = false;
+                refresh.setRefreshing(false);
                 L.i("getArticle", "获取文章列表失败: " + result.getStatus());
             }
         }
 
         @Override
         public void failure(int statusCode, int errorCode) {
+            isRefreshing = false;
+            refresh.setRefreshing(false);
             L.i(TAG, "get articles failure");
         }
 
