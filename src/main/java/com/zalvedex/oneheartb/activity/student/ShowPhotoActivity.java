@@ -91,6 +91,14 @@ public class ShowPhotoActivity extends BaseActivity {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dismissLoading();
+						ToastUtils.show(mContext, "保存照片失败");
+					}
+				});
+				return;
 			} finally {
 				// the stream is null when the file could not be opened
 				if (fos != null) {
@@ -114,6 +122,13 @@ public class ShowPhotoActivity extends BaseActivity {
 			});
 		} else {
 			L.i(TAG, "sd card is not avaiable/writeable right now.");
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					dismissLoading();
+					ToastUtils.show(mContext, "保存照片失败");
+				}
+			});
 		}
 	}
 
