@@ -125,6 +125,7 @@ public class ShowWebNewsActivity extends BaseActivity {
     private void initWebClients() {
         webview.setWebChromeClient(new WebChromeClient() {
         });
+        webview.setDownloadListener(new MyWebViewDownLoadListener());
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
