@@ -187,6 +187,7 @@ public class SystemChangeSecurityCodeActivity extends BaseActivity {
 
 
         public void failure(int errorNumber, int errorMsgId) {
+            dismissLoading();
             showSingleBtnDialogYellow(errorMsgId);
         }
 
