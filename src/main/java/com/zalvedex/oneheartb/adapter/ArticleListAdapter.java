@@ -158,7 +158,7 @@ public class ArticleListAdapter extends BaseAdapter {
             case "4":
                 return typeCategoryFour;
             default:
-                return 9;
+                return typeCategoryFour;
         }
     }
 
@@ -235,6 +235,9 @@ public class ArticleListAdapter extends BaseAdapter {
             });
         } else {
             L.d("article", "current type not shown as article! " + type);
+            if (convertView == null) {
+                convertView = new View(context);
+            }
         }
         return convertView;
     }
