@@ -187,7 +187,7 @@ public abstract class LimitationTimeAdapter extends BaseExpandableListAdapter {
                                         //限制时间
                                         childData.get(groupPosition + 1).removeAll(timeLists);
                                         timeLists.clear();
-                                        notifyDataSetChanged();
+                                        LimitationTimeAdapter.this.notifyDataSetChanged();
                                     }
                                 });
                             }
@@ -296,7 +296,6 @@ public abstract class LimitationTimeAdapter extends BaseExpandableListAdapter {
             if (adapter != null) {
                 adapter.setDatas(new ArrayList<TimeList>());
             }
-            notifyDataSetChanged();
             // For an empty day, getTimeView receives null start and end times.
             startsleep = null;
             endsleep = null;
@@ -318,7 +317,7 @@ public abstract class LimitationTimeAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return week.get(groupPosition);
+        return new ArrayList<>(week.values()).get(groupPosition);
     }
 
     @Override
