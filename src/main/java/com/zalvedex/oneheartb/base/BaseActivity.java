@@ -187,16 +187,16 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // super still runs, so back is tracked and onKeyUp can still reach onBackPressed, but its
-        // result is discarded and true is returned, so every key counts as consumed here. Only the
+        // super still runs, so back is tracked and onKeyUp can still reach onBackPressed, and its
+        // result is returned, so keys it does not handle fall through to the window. Only the
         // back key is reported.
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 Api.notifyActionInfo(1018010203, "", "点击按钮-手机返回键");
                 break;
         }
-        return true;
+        return handled;
     }
 
     @Override
