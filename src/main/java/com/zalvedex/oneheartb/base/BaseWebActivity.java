@@ -34,10 +34,11 @@ public class BaseWebActivity extends BaseActivity {
     protected static final int DOUBLE_PRESS_DURATION_MAX = 2600;
     protected String intent_url; // 用来存断网之前的链接
     /**
-     * Static and shared by every web activity: any instance's destroy() dismisses and nulls it,
-     * and initView builds a new one only when none exists.
+     * Static and points at the dialog of the web activity most recently created or resumed; each
+     * instance builds its own in initView and its destroy() nulls this only if it is still its own.
      */
     public static ProgressDialog webLoadingDialog;
+    private ProgressDialog ownLoadingDialog;
     public static Handler myHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
@@ -68,10 +69,9 @@ public class BaseWebActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         createWebView();
-        if (webLoadingDialog == null) {
-            webLoadingDialog = new ProgressDialog(this);
-            webLoadingDialog.setMessage("加速中...");
-        }
+        ownLoadingDialog = new ProgressDialog(this);
+        ownLoadingDialog.setMessage("加速中...");
+        webLoadingDialog = ownLoadingDialog;
     }
 
     @Override
@@ -80,14 +80,20 @@ public class BaseWebActivity extends BaseActivity {
 
     @Override
     public void resume() {
+        if (ownLoadingDialog != null) {
+            webLoadingDialog = ownLoadingDialog;
+        }
     }
 
     @Override
     public void destroy() {
         destryWebView();
-        if (webLoadingDialog != null) {
-            webLoadingDialog.dismiss();
-            webLoadingDialog = null;
+        if (ownLoadingDialog != null) {
+            ownLoadingDialog.dismiss();
+            if (webLoadingDialog == ownLoadingDialog) {
+                webLoadingDialog = null;
+            }
+            ownLoadingDialog = null;
         }
     }
 
