@@ -328,7 +328,7 @@ public class BaseWebAppInterface {
     @JavascriptInterface
     public String getUsername() {
         L.d(TAG, "javascript getUsername()");
-        return mAdmin.getUsername();
+        return mAdmin == null ? "" : mAdmin.getUsername();
     }
 
     /** 返回用户类型 */
