@@ -187,16 +187,23 @@ public class EventLog extends BaseEntity implements Serializable {
     }
 
     /**
-     * evTime must hold a decimal long. Otherwise Long.parseLong throws NumberFormatException,
-     * including when evTime is null.
+     * If evTime does not hold a decimal long, including when evTime is null, it is shown as stored.
      */
     @Override
     public String toString() {
         return "EventLog{" +
-                "evType='" + convertEventTypeToMsg(evType) + '\'' +
-                ", format evTime=" + TimeUtils.getTime(Long.parseLong(evTime)) + '\'' +
+                "evType='" + (evType == null ? null : convertEventTypeToMsg(evType)) + '\'' +
+                ", format evTime=" + formatEvTime() + '\'' +
                 ", ext='" + ext + '\'' +
                 ", userBLogInfo=" + userBLogInfo +
                 '}';
+    }
+
+    private String formatEvTime() {
+        try {
+            return String.valueOf(TimeUtils.getTime(Long.parseLong(evTime)));
+        } catch (NumberFormatException e) {
+            return evTime;
+        }
     }
 }
