@@ -48,11 +48,24 @@ public class TimeList implements Parcelable, Serializable {
             return true;
         TimeList other = (TimeList) obj;
         // timeId is not compared, so entries with different ids but the same day, type and times
-        // are equal. The other object's day, type, startTime and endTime must be non-null.
-        return other.getDay().equals(this.day)
-                && other.getType().equals(this.type)
-                && other.getStartTime().equals(this.startTime)
-                && other.getEndTime().equals(this.endTime);
+        // are equal. A null field is equal only to a null field.
+        return eq(other.getDay(), this.day)
+                && eq(other.getType(), this.type)
+                && eq(other.getStartTime(), this.startTime)
+                && eq(other.getEndTime(), this.endTime);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = day == null ? 0 : day.hashCode();
+        result = 31 * result + (type == null ? 0 : type.hashCode());
+        result = 31 * result + (startTime == null ? 0 : startTime.hashCode());
+        result = 31 * result + (endTime == null ? 0 : endTime.hashCode());
+        return result;
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public static final Creator<TimeList> CREATOR = new Creator<TimeList>() {
