@@ -14,6 +14,11 @@ public class WholeWeekTimeLimit implements Serializable {
     private int day;
 
     @Override
+    public int hashCode() {
+        return 31 * day + (timeList == null ? 0 : timeList.size());
+    }
+
+    @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof WholeWeekTimeLimit))//先检查类型
             return false;
@@ -27,17 +32,23 @@ public class WholeWeekTimeLimit implements Serializable {
         if (other.getDay() != this.day) {
             return false;
         }
+        if (targetList == null || timeList == null) {
+            return false;
+        }
         if (targetList.size() != timeList.size()) {
             return false;
         }
 
-        // Collects, in this list's order, every target entry equal to each own entry, so order
+        // Collects, in this list's order, one not yet used target entry equal to each own entry, so order
         // does not matter: [A,B] against [B,A] gives [A,B] and compares equal.
         List<TimeList> timeListShared = new ArrayList<>();
+        List<TimeList> remaining = new ArrayList<>(targetList);
         for (TimeList org : this.timeList) {
-            for (TimeList it : targetList) {
+            for (TimeList it : remaining) {
                 if (org.equals(it)) {
                     timeListShared.add(it);
+                    remaining.remove(it);
+                    break;
                 }
             }
         }
