@@ -164,14 +164,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Failures are only logged, so the caller cannot tell whether the commit happened. The same
-     * applies to rollback.
+     * Failures are logged and rethrown unchecked, so the caller can tell the commit did not happen.
+     * Rollback failures are only logged.
      */
     public void commit(DatabaseConnection connection, Savepoint savepoint) {
         try {
             connection.commit(savepoint);
         } catch (SQLException e) {
             Log.e(logTag, "提交事务失败，原因：" + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -267,7 +268,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         try {
             // createTableIfNotExists makes duplicate list entries harmless here. The exception is
-            // swallowed, so SQLite still records the new version even if some tables were never
+            // rethrown, so SQLite does not record the new version when some tables were not
             // created.
             for (Class<?> table : registeredTables) {
                 TableUtils.createTableIfNotExists(connectionSource, table);
@@ -275,6 +276,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         } catch (SQLException e) {
             Log.e(logTag, "Unable to create datbases", e);
+            throw new RuntimeException(e);
         }
     }
 
