@@ -46,9 +46,9 @@ public abstract class BaseHttpPostHandler extends c_2 {
     @Override
     public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
         L.e("--------SERVER ERROR!!!-------- ");
-        L.d("onFailure requestUrl: " + mApiRes + ",statusCode:" + statusCode + ",\nresponseBody:" + responseBody + ",\nerror.Msg:" + error.getMessage() );
+        L.d("onFailure requestUrl: " + mApiRes + ",statusCode:" + statusCode + ",\nresponseBody:" + (responseBody == null ? null : new String(responseBody)) + ",\nerror.Msg:" + error.getMessage() );
 
-        Api.notifyActionInfo(1017020103,"", "onFailure requestUrl: " + mApiRes + ", statusCode:" + statusCode + ",\nresponseBody:" + responseBody + ",\nerror.Msg:" + error.getMessage());
+        Api.notifyActionInfo(1017020103,"", "onFailure requestUrl: " + mApiRes + ", statusCode:" + statusCode + ",\nresponseBody:" + (responseBody == null ? null : new String(responseBody)) + ",\nerror.Msg:" + error.getMessage());
         // Subclasses get the server error string resource id for every failure, whatever the
         // status code.
         failure(statusCode, R.string.server_error);
