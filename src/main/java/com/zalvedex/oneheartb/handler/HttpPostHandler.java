@@ -20,9 +20,9 @@ public abstract class HttpPostHandler extends c_2 {
         // timing is recorded.
         failure(statusCode, R.string.server_error);
         L.e("--------SERVER ERROR!!!-------- ");
-        L.d("onFailure statusCode:" + statusCode + ",\nresponseBody:" + responseBody + ",\nerror.Msg:" + error.getMessage());
+        L.d("onFailure statusCode:" + statusCode + ",\nresponseBody:" + (responseBody == null ? null : new String(responseBody)) + ",\nerror.Msg:" + error.getMessage());
 
-        Api.notifyActionInfo(1017020103,"", "onFailure statusCode:" + statusCode + ",\nresponseBody:" + responseBody + ",\nerror.Msg:" + error.getMessage());
+        Api.notifyActionInfo(1017020103,"", "onFailure statusCode:" + statusCode + ",\nresponseBody:" + (responseBody == null ? null : new String(responseBody)) + ",\nerror.Msg:" + error.getMessage());
     }
 
     @Override
@@ -37,12 +37,13 @@ public abstract class HttpPostHandler extends c_2 {
             L.e("--------PARSER ERROR!!!-------- ");
             Api.notifyActionInfo(1017020101, ExceptionUtils.getStackTraceInfo(e), "HTTP异常 PARSER ERROR!!!" + ExceptionUtils.getStackTraceInfo(e));
         }
-        // A null ack is only logged and reported; neither success() nor failure() is called.
+        // A null ack is logged and reported, then failure() is called.
         if (ack != null) {
             success(ack);
         } else {
             L.d("ack is null, json:" + json);
             Api.notifyActionInfo(1017020102, json, "HTTP-数据无法解析- ack is null, json:" + json);
+            failure(statusCode, R.string.server_error);
         }
 
     }
