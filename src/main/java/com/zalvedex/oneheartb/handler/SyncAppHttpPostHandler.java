@@ -78,7 +78,7 @@ public class SyncAppHttpPostHandler extends BaseHttpPostHandler {
 
             //上传需要图标的app
             final List<String> needIconList = data.getNeedIconList();
-            Api.notifyActionInfo(1017040107, "", "后台返回的过滤后的应用列表信息数量：" + needIconList.size());
+            Api.notifyActionInfo(1017040107, "", "后台返回的过滤后的应用列表信息数量：" + (needIconList == null ? 0 : needIconList.size()));
 
             // When no icons are needed, onSuccess is called right away and the loop below never
             // runs.
