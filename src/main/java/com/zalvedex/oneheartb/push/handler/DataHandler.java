@@ -125,13 +125,18 @@ public class DataHandler {
             Admin admin = DataUtils.queryAdminFirst(context);
             if (admin != null) {
                 UpdateAPwd data2 = parserData(data, UpdateAPwd.class);
-                String md5 = MD5Utils.calcMD5(data2.getPassword());
-                admin.setPassword(md5);
-                result = DataUtils.updateAdmin(context, admin);
+                if (data2 != null) {
+                    String md5 = MD5Utils.calcMD5(data2.getPassword());
+                    admin.setPassword(md5);
+                    result = DataUtils.updateAdmin(context, admin);
+                }
             }
             return result;
         } else if (TextUtils.equals("disconnect", pushType)) {
             Disconnect disconnect = parserData(data, Disconnect.class);
+            if (disconnect == null) {
+                return result;
+            }
             if ("1".equals(disconnect.getFlag())) {
                 //保存断开连接
                 result = DataUpdate.saveDisconnectBean(context, disconnect);
