@@ -100,7 +100,7 @@ public class DataUpdate {
 
 					} else {
 						if (i == (userBTempTimes.size() - 1)) {
-							return true;
+							return 1 == userBTempTimeDao.save(userBTempTime);
 						}
 						continue;
 					}
@@ -735,6 +735,10 @@ public class DataUpdate {
 
 			if (userBLimitTime.getUpdType().equals("add")) {
 
+				if (userBRule == null) {// 没有对应的规则
+					return true;
+				}
+
 				// Each write must affect exactly one row. The && skips the rule update when the
 				// save fails.
 				if (1 == userBLimitTimeDao.save(userBLimitTime)
@@ -843,7 +847,7 @@ public class DataUpdate {
 			e.printStackTrace();
 		}
 
-		return true;
+		return false;
 	}
 	
 	/**
