@@ -81,7 +81,7 @@ public class WebAppInterface {
             weProtectUserId = admin.getWeProtectUserId();
             weProtectUserType = admin.getWeProtectUserType();
         }
-        List<UserBRule> users = DataUtils.queryAllUserB(activity);
+        List<UserBRule> users = DataUtils.queryAllUserB(context);
         if (users != null && 1 == users.size()) {
             userId = users.get(0).getUserId();
             nickname = users.get(0).getNickname();
