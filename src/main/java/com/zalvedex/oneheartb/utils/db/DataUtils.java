@@ -641,6 +641,7 @@ public class DataUtils {
      */
     public static boolean saveAllUserBRules(Context context, List<UserBRule> userBRules) {
         deleteAllUserB(context);
+        deleteLimitTime(context);
         BaseDao<UserBRule, Integer> userBRuleDao = new BaseDaoImpl<UserBRule, Integer>(context,
                 UserBRule.class);
         try {
@@ -681,9 +682,11 @@ public class DataUtils {
                 userBRule.getVoiceStatus() + "   " + userBRule.getSmsStatus());
         // Each limit time gets this rule's userId and a back-reference before saving, so the saved
         // rows point to this rule.
-        for (UserBLimitTime userBLimitTime : userBRule.getLimitTimeList()) {
-            userBLimitTime.setUserId(userBRule.getUserId());
-            userBLimitTime.setUserRule(userBRule);
+        if (userBRule.getLimitTimeList() != null) {
+            for (UserBLimitTime userBLimitTime : userBRule.getLimitTimeList()) {
+                userBLimitTime.setUserId(userBRule.getUserId());
+                userBLimitTime.setUserRule(userBRule);
+            }
         }
         try {
             // Only the first admin row receives the rule's admin status.
