@@ -86,11 +86,11 @@ public class CustomDialog extends Dialog {
         /**
          * Description shows only when non-empty. A non-null message wins over contentView, even
          * when it is "". With neither set, the content area becomes INVISIBLE but keeps its space.
-         * This leaves dialog_btn_layout at alpha 0.
+         * This makes dialog_btn_layout fully opaque.
          */
         private void applyMessage() {
             rootView.findViewById(R.id.content).setAlpha(1);
-            rootView.findViewById(R.id.dialog_btn_layout).setAlpha(0);
+            rootView.findViewById(R.id.dialog_btn_layout).setAlpha(1);
             TextView descriptionTxt = (TextView) rootView.findViewById(R.id.description);
             if (TextUtils.isEmpty(description)) {
                 descriptionTxt.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class CustomDialog extends Dialog {
             } else {
                 ((Button) rootView.findViewById(R.id.negativeButton)).setText("否");
             }
-            // Runs after the buttons are set up and leaves dialog_btn_layout at alpha 0.
+            // Runs after the buttons are set up and makes dialog_btn_layout fully opaque.
             applyMessage();
             return dialog;
         }
