@@ -24,7 +24,8 @@ public class DoughnutProgress extends View {
     private float radius;
     private float angle = 0f;
 
-    private boolean stopped;
+    private volatile boolean stopped;
+    private boolean stoppedByDetach;
     private final SpinRunnable spinTask = new SpinRunnable();
 
     public DoughnutProgress(Context context) {
@@ -112,6 +113,24 @@ public class DoughnutProgress extends View {
 
     public void stopThread() {
         stopped = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stoppedByDetach) {
+            stoppedByDetach = false;
+            startThread();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (!stopped) {
+            stopThread();
+            stoppedByDetach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     class SpinRunnable implements Runnable {
