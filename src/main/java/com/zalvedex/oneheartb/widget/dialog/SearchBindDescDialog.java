@@ -79,8 +79,13 @@ public class SearchBindDescDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
-        listener.onRemind(2);
+        boolean handled = super.onKeyDown(keyCode, event);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return handled;
+        }
+        if (event.getRepeatCount() == 0) {
+            listener.onRemind(2);
+        }
         return true;
     }
 
