@@ -198,9 +198,11 @@ public class WebDialog extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Any key, not only BACK, dismisses the dialog and releases the WebView before default
-        // handling.
-        dismiss();
+        // BACK dismisses the dialog and releases the WebView before default handling; other keys
+        // only get the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dismiss();
+        }
         return super.onKeyDown(keyCode, event);
 
     }
