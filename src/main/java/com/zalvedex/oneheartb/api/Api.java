@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 import b.a.b.b_2;
 import b.a.g_2;
 
-import com.c.a.a.c_2;
-import com.c.a.a.p;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.bean.LimitAppInfo;
@@ -51,384 +51,384 @@ public class Api {
 
 	// ---- parent account ----
 
-	public static void login(String account, String password, c_2 handler) {
-		p params = new p();
-		params.a("account", account);
-		params.a("password", password);
+	public static void login(String account, String password, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("account", account);
+		params.put("password", password);
 		ApiAsyncHttpClient.post("admin/loginForV40", params, handler);
 	}
 
-	public static void register(String account, String password, c_2 handler) {
-		p params = new p();
-		params.a("account", account);
-		params.a("password", password);
+	public static void register(String account, String password, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("account", account);
+		params.put("password", password);
 		ApiAsyncHttpClient.post("admin/registerForV40", params, handler);
 	}
 
-	public static void register(String email, String province, String city, c_2 handler) {
-		p params = new p();
-		params.a("email", email);
-		params.a("province", province);
-		params.a("city", city);
+	public static void register(String email, String province, String city, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("email", email);
+		params.put("province", province);
+		params.put("city", city);
 		ApiAsyncHttpClient.post("admin/register", params, handler);
 	}
 
 	/** Asks for a verification code for registering the phone number. */
-	public static void getVCode(String phone, c_2 handler) {
-		p params = new p();
-		params.a("phone", phone);
+	public static void getVCode(String phone, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
 		ApiAsyncHttpClient.post("admin/getCheckCode", params, handler);
 	}
 
-	public static void verUserCodeForRegister(String phone, String vcode, c_2 handler) {
-		p params = new p();
-		params.a("phone", phone);
-		params.a("vcode", vcode);
+	public static void verUserCodeForRegister(String phone, String vcode, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
+		params.put("vcode", vcode);
 		ApiAsyncHttpClient.post("admin/verifyCheckCode", params, handler);
 	}
 
 	/** Asks for a verification code for resetting the password of a registered account. */
-	public static void obtainUserVerCode(String account, c_2 handler) {
-		p params = new p();
-		params.a("account", account);
+	public static void obtainUserVerCode(String account, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("account", account);
 		ApiAsyncHttpClient.post("admin/getCheckCode", params, handler);
 	}
 
-	public static void verUserCode(String account, String vcode, c_2 handler) {
-		p params = new p();
-		params.a("account", account);
-		params.a("vcode", vcode);
+	public static void verUserCode(String account, String vcode, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("account", account);
+		params.put("vcode", vcode);
 		ApiAsyncHttpClient.post("admin/verifyCheckCode", params, handler);
 	}
 
 	/** Sets a new password after the account's code was verified. */
-	public static void setPassw(String account, String password, c_2 handler) {
-		p params = new p();
-		params.a("account", account);
-		params.a("password", password);
+	public static void setPassw(String account, String password, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("account", account);
+		params.put("password", password);
 		ApiAsyncHttpClient.post("adminInfo/retrievePwd", params, handler);
 	}
 
-	public static void getParentAccountStatus(String weProtectUserId, c_2 handler) {
-		p params = new p();
-		params.a("weProtectUserId", weProtectUserId);
+	public static void getParentAccountStatus(String weProtectUserId, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("weProtectUserId", weProtectUserId);
 		ApiAsyncHttpClient.post("admin/getParentAccountStatus", params, handler);
 	}
 
 	/** Registers this device (from the global params) without changing a security code. */
-	public static void setSecurityCode(c_2 handler) {
-		ApiAsyncHttpClient.post("admin/setSecurityCode", new p(), handler);
+	public static void setSecurityCode(AsyncHttpResponseHandler handler) {
+		ApiAsyncHttpClient.post("admin/setSecurityCode", new RequestParams(), handler);
 	}
 
-	public static void setSecurityCode(String weProtectUserId, String securityCode, String deviceKey, c_2 handler) {
-		p params = new p();
-		params.a("weProtectUserId", weProtectUserId);
-		params.a("securityCode", securityCode);
-		params.a("deviceKey", deviceKey);
+	public static void setSecurityCode(String weProtectUserId, String securityCode, String deviceKey, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("weProtectUserId", weProtectUserId);
+		params.put("securityCode", securityCode);
+		params.put("deviceKey", deviceKey);
 		ApiAsyncHttpClient.post("admin/setSecurityCode", params, handler);
 	}
 
-	public static void updateAadminSecurityCode(String weProtectUserId, String securityCode, c_2 handler) {
-		p params = new p();
-		params.a("weProtectUserId", weProtectUserId);
-		params.a("securityCode", securityCode);
+	public static void updateAadminSecurityCode(String weProtectUserId, String securityCode, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("weProtectUserId", weProtectUserId);
+		params.put("securityCode", securityCode);
 		ApiAsyncHttpClient.post("admin/updateAadminSecurityCode", params, handler);
 	}
 
 	/** Times the parent entered with the security code, comma separated. */
-	public static void updateUserASccodeTime(String times, c_2 handler) {
-		p params = new p();
-		params.a("times", times);
+	public static void updateUserASccodeTime(String times, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("times", times);
 		ApiAsyncHttpClient.post("admin/updateUserASccodeTime", params, handler);
 	}
 
 	/** Asks the web console about the parent's login; the action names the console path. */
-	public static void checkMCSLoginStatus(String weProtectUserId, String action, c_2 handler) {
-		p params = new p();
-		params.a("weProtectUserId", weProtectUserId);
+	public static void checkMCSLoginStatus(String weProtectUserId, String action, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("weProtectUserId", weProtectUserId);
 		ApiAsyncHttpClient.webPost(action, params, handler);
 	}
 
 	// ---- child user ----
 
 	/** Creates the user of this device with its default rules. */
-	public static void addUserInit(c_2 handler) {
-		ApiAsyncHttpClient.post("admin/addUserInitForV40", new p(), handler);
+	public static void addUserInit(AsyncHttpResponseHandler handler) {
+		ApiAsyncHttpClient.post("admin/addUserInitForV40", new RequestParams(), handler);
 	}
 
 	/** Binds the user of this device to the logged-in parent with the given details. */
-	public static void uploadNewProtageUserInfo(String nickname, String school, String grade, c_2 handler) {
-		p params = new p();
-		params.a("nickname", nickname);
-		params.a("school", school);
-		params.a("grade", grade);
+	public static void uploadNewProtageUserInfo(String nickname, String school, String grade, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("nickname", nickname);
+		params.put("school", school);
+		params.put("grade", grade);
 		ApiAsyncHttpClient.post("admin/addUserForV40", params, handler);
 	}
 
 	/** Creates a user for the parent, or updates it when userId names one. */
 	public static void uploadNewProtageUserInfo(String scCode, String weProtectUserId, String nickname, String school,
-			String grade, String userId, c_2 handler) {
-		p params = new p();
-		params.a("scCode", scCode);
-		params.a("weProtectUserId", weProtectUserId);
-		params.a("nickname", nickname);
-		params.a("school", school);
-		params.a("grade", grade);
-		params.a("targetUserId", userId);
+			String grade, String userId, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("scCode", scCode);
+		params.put("weProtectUserId", weProtectUserId);
+		params.put("nickname", nickname);
+		params.put("school", school);
+		params.put("grade", grade);
+		params.put("targetUserId", userId);
 		ApiAsyncHttpClient.post("user/uploadNewProtageUserInfo", params, handler);
 	}
 
-	public static void deleteUser(String userId, c_2 handler) {
-		p params = new p();
-		params.a("targetUserId", userId);
+	public static void deleteUser(String userId, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("targetUserId", userId);
 		ApiAsyncHttpClient.post("user/deleteUser", params, handler);
 	}
 
-	public static void updateNickname(String userId, String nickname, String grade, String school, c_2 handler) {
-		p params = new p();
-		params.a("targetUserId", userId);
-		params.a("nickname", nickname);
-		params.a("grade", grade);
-		params.a("school", school);
+	public static void updateNickname(String userId, String nickname, String grade, String school, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("targetUserId", userId);
+		params.put("nickname", nickname);
+		params.put("grade", grade);
+		params.put("school", school);
 		ApiAsyncHttpClient.post("user/updateNickname", params, handler);
 	}
 
-	public static void updateUserSecurityCode(String userId, String securityCode, c_2 handler) {
-		p params = new p();
-		params.a("targetUserId", userId);
-		params.a("securityCode", securityCode);
+	public static void updateUserSecurityCode(String userId, String securityCode, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("targetUserId", userId);
+		params.put("securityCode", securityCode);
 		ApiAsyncHttpClient.post("user/updateUserSecurityCode", params, handler);
 	}
 
-	public static void setUserBSecurityCode(String userId, String securityCode, c_2 handler) {
-		p params = new p();
-		params.a("targetUserId", userId);
-		params.a("securityCode", securityCode);
+	public static void setUserBSecurityCode(String userId, String securityCode, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("targetUserId", userId);
+		params.put("securityCode", securityCode);
 		ApiAsyncHttpClient.post("user/setUserBSecurityCode", params, handler);
 	}
 
-	public static void setRuleMode(String userId, int ruleMode, c_2 handler) {
-		p params = new p();
-		params.a("targetUserId", userId);
-		params.a("ruleMode", ruleMode);
+	public static void setRuleMode(String userId, int ruleMode, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("targetUserId", userId);
+		params.put("ruleMode", ruleMode);
 		ApiAsyncHttpClient.post("user/setRuleMode", params, handler);
 	}
 
 	/** Asks the parent to allow the given apps (JSON). */
-	public static void uploadUserAddApply(String appInfos, String applyTime, String images, c_2 handler) {
-		p params = new p();
-		params.a("appInfos", appInfos);
-		params.a("applyTime", applyTime);
-		params.a("images", images);
+	public static void uploadUserAddApply(String appInfos, String applyTime, String images, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("appInfos", appInfos);
+		params.put("applyTime", applyTime);
+		params.put("images", images);
 		ApiAsyncHttpClient.post("user/addApply", params, handler);
 	}
 
 	/** Asks the parent for extra minutes of use. */
-	public static void applyTempTime(int tempTime, c_2 handler) {
-		p params = new p();
-		params.a("tempTime", tempTime);
+	public static void applyTempTime(int tempTime, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("tempTime", tempTime);
 		ApiAsyncHttpClient.post("limit/applyTempTime", params, handler);
 	}
 
 	// ---- device and rules ----
 
 	/** Removes what the server holds for this device. */
-	public static void cleanUserData(c_2 handler) {
-		ApiAsyncHttpClient.post("sys/cleanUserData", new p(), handler);
+	public static void cleanUserData(AsyncHttpResponseHandler handler) {
+		ApiAsyncHttpClient.post("sys/cleanUserData", new RequestParams(), handler);
 	}
 
-	public static void getUiPropertyName(c_2 handler) {
-		ApiAsyncHttpClient.post("app/getUiPropertyName", new p(), handler);
+	public static void getUiPropertyName(AsyncHttpResponseHandler handler) {
+		ApiAsyncHttpClient.post("app/getUiPropertyName", new RequestParams(), handler);
 	}
 
-	public static void getPolicy(c_2 handler) {
-		ApiAsyncHttpClient.post("app/getPolicyForV60", new p(), handler);
+	public static void getPolicy(AsyncHttpResponseHandler handler) {
+		ApiAsyncHttpClient.post("app/getPolicyForV60", new RequestParams(), handler);
 	}
 
-	public static void getAntiUnloadState(c_2 handler) {
-		ApiAsyncHttpClient.post("app/getDeviceAntiUnintall", new p(), handler);
+	public static void getAntiUnloadState(AsyncHttpResponseHandler handler) {
+		ApiAsyncHttpClient.post("app/getDeviceAntiUnintall", new RequestParams(), handler);
 	}
 
-	public static void getAdaptionPagesBySingle(int page, c_2 handler) {
-		p params = new p();
-		params.a("page", page);
+	public static void getAdaptionPagesBySingle(int page, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("page", page);
 		ApiAsyncHttpClient.post("app/getAdaptionPagesToAppSingle", params, handler);
 	}
 
 	/** A device code sends the request to the filter host; without one it goes to the console. */
-	public static void getFilters(c_2 handler, String deviceCode) {
-		p params = new p();
-		params.a("deviceCode", deviceCode);
+	public static void getFilters(AsyncHttpResponseHandler handler, String deviceCode) {
+		RequestParams params = new RequestParams();
+		params.put("deviceCode", deviceCode);
 		ApiAsyncHttpClient.post("app/getDeviceAppFilter", params, handler, deviceCode);
 	}
 
 	/** Uploads the user's apps with their limit types (JSON list). */
-	public static void uploadAppInfo(String userId, String userAppInfoList, c_2 handler) {
-		p params = new p();
-		params.a("targetUserId", userId);
-		params.a("appInfoList", userAppInfoList);
+	public static void uploadAppInfo(String userId, String userAppInfoList, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("targetUserId", userId);
+		params.put("appInfoList", userAppInfoList);
 		ApiAsyncHttpClient.post("app/uploadAppInfo", params, handler);
 	}
 
 	/** Uploads new limit types for apps known by id. */
-	public static void uploadAppInfo(List<LimitAppInfo> limitAppInfos, c_2 handler) {
-		p params = new p();
-		params.a("limitAppInfos", new Gson().toJson(limitAppInfos));
+	public static void uploadAppInfo(List<LimitAppInfo> limitAppInfos, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("limitAppInfos", new Gson().toJson(limitAppInfos));
 		ApiAsyncHttpClient.post("app/updateUserAppCategoryNative", params, handler);
 	}
 
 	public static void updateAppIcon(int versionCode, String versionName, String appName, String packageName,
 			InputStream icon) {
-		p params = new p();
-		params.a("appVersionCode", versionCode);
-		params.a("appVersionName", versionName);
-		params.a("appName", appName);
-		params.a("packageName", packageName);
-		params.a("icon", base64(icon));
+		RequestParams params = new RequestParams();
+		params.put("appVersionCode", versionCode);
+		params.put("appVersionName", versionName);
+		params.put("appName", appName);
+		params.put("packageName", packageName);
+		params.put("icon", base64(icon));
 		ApiAsyncHttpClient.post("app/updateAppIcon", params, quietHandler());
 	}
 
-	public static void updateSysAlertStatus(c_2 handler) {
-		ApiAsyncHttpClient.post("app/updateSysAlertStatus", new p(), handler);
+	public static void updateSysAlertStatus(AsyncHttpResponseHandler handler) {
+		ApiAsyncHttpClient.post("app/updateSysAlertStatus", new RequestParams(), handler);
 	}
 
-	public static void updateJGRegisterId(String registrationId, String alias, String tag, c_2 handler) {
-		p params = new p();
-		params.a("registrationId", registrationId);
-		params.a("alias", alias);
-		params.a("tag", tag);
+	public static void updateJGRegisterId(String registrationId, String alias, String tag, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("registrationId", registrationId);
+		params.put("alias", alias);
+		params.put("tag", tag);
 		ApiAsyncHttpClient.post("app/updateJGRegisterId", params, handler);
 	}
 
 	public static void systemTimeChanged(long bootTime, long systemTime, long elapsedTime, long intervalTime,
-			long currentTime, String username, c_2 handler) {
-		p params = new p();
-		params.a("bootTime", String.valueOf(bootTime));
-		params.a("systemTime", String.valueOf(systemTime));
-		params.a("elapsedTime", String.valueOf(elapsedTime));
-		params.a("intervalTime", String.valueOf(intervalTime));
-		params.a("currentTime", String.valueOf(currentTime));
-		params.a("username", username);
+			long currentTime, String username, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("bootTime", String.valueOf(bootTime));
+		params.put("systemTime", String.valueOf(systemTime));
+		params.put("elapsedTime", String.valueOf(elapsedTime));
+		params.put("intervalTime", String.valueOf(intervalTime));
+		params.put("currentTime", String.valueOf(currentTime));
+		params.put("username", username);
 		ApiAsyncHttpClient.post("behavior/changeTime", params, handler);
 	}
 
 	/** Reports times the protection service was found stopped (JSON list). */
-	public static void addAbortRecord(String weProtectUserId, String abortRecords, c_2 handler) {
-		p params = new p();
-		params.a("weProtectUserId", weProtectUserId);
-		params.a("abortRecords", abortRecords);
+	public static void addAbortRecord(String weProtectUserId, String abortRecords, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("weProtectUserId", weProtectUserId);
+		params.put("abortRecords", abortRecords);
 		ApiAsyncHttpClient.post("app/addAbortRecord", params, handler);
 	}
 
 	/** Confirms received pushes; body is a JSON list of push ids. */
-	public static void notificationConfirm(String body, c_2 handler) {
-		p params = new p();
-		params.a("body", body);
+	public static void notificationConfirm(String body, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("body", body);
 		ApiAsyncHttpClient.post("app/notificationConfirm", params, handler);
 	}
 
 	/** Fetches the pushes the server holds for this device (see GetPushService). */
-	public static void getNotification(c_2 handler) {
-		ApiAsyncHttpClient.post("app/getNotification", new p(), handler);
+	public static void getNotification(AsyncHttpResponseHandler handler) {
+		ApiAsyncHttpClient.post("app/getNotification", new RequestParams(), handler);
 	}
 
 	/** Uploads the event log: a JSON list of the user's logs, each with its days and their events. */
-	public static void uploadEventLogs(String logs, c_2 handler) {
-		p params = new p();
-		params.a("logs", logs);
+	public static void uploadEventLogs(String logs, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("logs", logs);
 		ApiAsyncHttpClient.post("app/uploadEventLogs", params, handler);
 	}
 
 	/** Reads the weekly limit times of a user. */
-	public static void getLimitTime(String userId, String weProtectUserId, c_2 handler) {
-		p params = new p();
-		params.a("targetUserId", userId);
-		params.a("weProtectUserId", weProtectUserId);
+	public static void getLimitTime(String userId, String weProtectUserId, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("targetUserId", userId);
+		params.put("weProtectUserId", weProtectUserId);
 		ApiAsyncHttpClient.post("app/getLimitTime", params, handler);
 	}
 
 	/** Saves the weekly limit times (JSON list of days); type says who set them. */
-	public static void limitTime(String userId, String type, String limitTimes, c_2 handler) {
-		p params = new p();
-		params.a("targetUserId", userId);
-		params.a("type", type);
-		params.a("limitTimes", limitTimes);
+	public static void limitTime(String userId, String type, String limitTimes, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("targetUserId", userId);
+		params.put("type", type);
+		params.put("limitTimes", limitTimes);
 		ApiAsyncHttpClient.post("app/limitTime", params, handler);
 	}
 
 	public static void getNewArticles(String userId, String type, String category, int start, int size,
-			c_2 handler) {
-		p params = new p();
-		params.a("targetUserId", userId);
-		params.a("type", type);
-		params.a("category", category);
-		params.a("start", start);
-		params.a("size", size);
+			AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("targetUserId", userId);
+		params.put("type", type);
+		params.put("category", category);
+		params.put("start", start);
+		params.put("size", size);
 		ApiAsyncHttpClient.post("app/getNewArticles", params, handler);
 	}
 
-	public static void getRecommendArticles(String userId, String type, int start, int size, c_2 handler) {
-		p params = new p();
-		params.a("targetUserId", userId);
-		params.a("type", type);
-		params.a("start", start);
-		params.a("size", size);
+	public static void getRecommendArticles(String userId, String type, int start, int size, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("targetUserId", userId);
+		params.put("type", type);
+		params.put("start", start);
+		params.put("size", size);
 		ApiAsyncHttpClient.post("app/getRecommendArticles", params, handler);
 	}
 
 	public static void uploadImage(InputStream image, String remark, long time, String latitude, String longitude,
-			String address, c_2 handler) {
-		p params = new p();
-		params.a("image", base64(image));
-		params.a("remark", remark);
-		params.a("time", String.valueOf(time));
-		params.a("latitude", latitude);
-		params.a("longitude", longitude);
-		params.a("address", address);
+			String address, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("image", base64(image));
+		params.put("remark", remark);
+		params.put("time", String.valueOf(time));
+		params.put("latitude", latitude);
+		params.put("longitude", longitude);
+		params.put("address", address);
 		ApiAsyncHttpClient.post("app/uploadImage", params, handler);
 	}
 
 	// ---- action reports ----
 
 	public static void notifyActionInfo(int actionCode, String actionData, String description) {
-		p params = new p();
-		params.a("actionCode", actionCode);
-		params.a("actionData", actionData);
-		params.a("description", description);
+		RequestParams params = new RequestParams();
+		params.put("actionCode", actionCode);
+		params.put("actionData", actionData);
+		params.put("description", description);
 		ApiAsyncHttpClient.post("app/notifyActionInfo", params, quietHandler());
 	}
 
-	public static void notifyActionInfo(int actionCode, String description, c_2 handler) {
-		p params = new p();
-		params.a("actionCode", actionCode);
-		params.a("description", description);
+	public static void notifyActionInfo(int actionCode, String description, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("actionCode", actionCode);
+		params.put("description", description);
 		ApiAsyncHttpClient.post("app/notifyActionInfo", params, handler);
 	}
 
-	public static void notifyActionInfo(String actionCode, String description, c_2 handler) {
-		p params = new p();
-		params.a("actionCode", actionCode);
-		params.a("description", description);
+	public static void notifyActionInfo(String actionCode, String description, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("actionCode", actionCode);
+		params.put("description", description);
 		ApiAsyncHttpClient.post("app/notifyActionInfo", params, handler);
 	}
 
 	public static void notifyActionInfo(String weProtectUserId, String userId, String actionCode, String description,
-			c_2 handler) {
-		p params = new p();
-		params.a("weProtectUserId", weProtectUserId);
-		params.a("targetUserId", userId);
-		params.a("actionCode", actionCode);
-		params.a("description", description);
+			AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("weProtectUserId", weProtectUserId);
+		params.put("targetUserId", userId);
+		params.put("actionCode", actionCode);
+		params.put("description", description);
 		ApiAsyncHttpClient.post("app/notifyActionInfo", params, handler);
 	}
 
 	/** Reports how long a request to apiPath took. */
 	public static void notifyActionInfo(long duration, long endTime, long startTime, String apiPath) {
-		p params = new p();
-		params.a("duration", String.valueOf(duration));
-		params.a("endTime", String.valueOf(endTime));
-		params.a("startTime", String.valueOf(startTime));
-		params.a("apiPath", apiPath);
+		RequestParams params = new RequestParams();
+		params.put("duration", String.valueOf(duration));
+		params.put("endTime", String.valueOf(endTime));
+		params.put("startTime", String.valueOf(startTime));
+		params.put("apiPath", apiPath);
 		ApiAsyncHttpClient.post("app/notifyActionInfo", params, quietHandler());
 	}
 
@@ -469,14 +469,14 @@ public class Api {
 	}
 
 	/** A handler for requests whose answer nobody reads; it reports nothing, so it can't loop. */
-	private static c_2 quietHandler() {
-		c_2 handler = new c_2() {
+	private static AsyncHttpResponseHandler quietHandler() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			}
 
 			@Override
-			public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				L.d(TAG, "report not sent: " + statusCode);
 			}
 		};

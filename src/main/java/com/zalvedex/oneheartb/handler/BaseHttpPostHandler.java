@@ -1,10 +1,10 @@
 package com.zalvedex.oneheartb.handler;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 
-import com.c.a.a.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.api.Api;
 import com.zalvedex.oneheartb.bean.ack.AckBase;
@@ -14,7 +14,7 @@ import com.zalvedex.oneheartb.utils.L;
 /**
  * HTTP 请求回调基类，带耗时及异常上报
  */
-public abstract class BaseHttpPostHandler extends c_2 {
+public abstract class BaseHttpPostHandler extends AsyncHttpResponseHandler {
     /**
      * Stays 0 until onStart runs, so onFinish can skip the timing report when there was no start.
      */
@@ -44,7 +44,7 @@ public abstract class BaseHttpPostHandler extends c_2 {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         L.e("--------SERVER ERROR!!!-------- ");
         L.d("onFailure requestUrl: " + mApiRes + ",statusCode:" + statusCode + ",\nresponseBody:" + (responseBody == null ? null : new String(responseBody)) + ",\nerror.Msg:" + error.getMessage() );
 
@@ -55,7 +55,7 @@ public abstract class BaseHttpPostHandler extends c_2 {
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody){
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody){
         AckBase ack = null;
         String json = null;
         try {

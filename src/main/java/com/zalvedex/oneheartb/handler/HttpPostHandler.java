@@ -1,8 +1,8 @@
 package com.zalvedex.oneheartb.handler;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.c.a.a.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.api.Api;
 import com.zalvedex.oneheartb.bean.ack.AckBase;
@@ -12,10 +12,10 @@ import com.zalvedex.oneheartb.utils.L;
 /**
  * HTTP 请求回调，带异常上报
  */
-public abstract class HttpPostHandler extends c_2 {
+public abstract class HttpPostHandler extends AsyncHttpResponseHandler {
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Unlike BaseHttpPostHandler, failure() runs before logging and reporting, and no request
         // timing is recorded.
         failure(statusCode, R.string.server_error);
@@ -26,7 +26,7 @@ public abstract class HttpPostHandler extends c_2 {
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         AckBase ack = null;
         String json = null;
         try {

@@ -1,12 +1,12 @@
 package com.zalvedex.oneheartb.service;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.c.a.a.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zalvedex.oneheartb.api.Api;
 import com.zalvedex.oneheartb.bean.PushIds;
 import com.zalvedex.oneheartb.bean.ack.AckBase;
@@ -60,13 +60,13 @@ public class GetPushService extends Service {
                     }
                 }
                 if (!ListUtils.isEmpty(applied)) {
-                    Api.notificationConfirm(com.a.a.a_2.a(applied), new c_2() {
+                    Api.notificationConfirm(com.a.a.a_2.a(applied), new AsyncHttpResponseHandler() {
                         @Override
-                        public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         }
 
                         @Override
-                        public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                             L.d(TAG, "pushes not confirmed: " + statusCode);
                         }
                     });

@@ -1,6 +1,8 @@
 package com.zalvedex.oneheartb.update;
 
-import a.a.a.a.e_2;
+import backend.BackendAddress;
+
+import cz.msebera.android.httpclient.Header;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -12,8 +14,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
-import com.c.a.a.c_2;
-import com.c.a.a.p;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.api.ApiAsyncHttpClient;
 import com.zalvedex.oneheartb.update.listener.OnUpdateListener;
@@ -82,9 +84,9 @@ public class UpdateHelper {
     public void check(OnUpdateListener onUpdateListener) {
         listener = onUpdateListener;
         listener.onStartCheck();
-        ApiAsyncHttpClient.getHttpClient().a(checkUrl, new p(), new c_2() {
+        ApiAsyncHttpClient.getHttpClient().get(BackendAddress.rewrite(checkUrl), new RequestParams(), new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 UpdateInfo info = null;
                 try {
                     JSONObject answer = new JSONObject(new String(responseBody, "UTF-8"));
@@ -105,7 +107,7 @@ public class UpdateHelper {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 L.d(TAG, "version check failed: " + statusCode);
                 listener.onFinishCheck(null);
             }
@@ -141,7 +143,7 @@ public class UpdateHelper {
             return;
         }
         final File apk = new File(folder, context.getPackageName() + "-" + info.getVersionName() + ".apk");
-        ApiAsyncHttpClient.getHttpClient().a(info.getApkUrl(), new p(), new c_2() {
+        ApiAsyncHttpClient.getHttpClient().get(BackendAddress.rewrite(info.getApkUrl()), new RequestParams(), new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 listener.onStartDownload();
@@ -155,7 +157,7 @@ public class UpdateHelper {
             }
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     FileOutputStream out = new FileOutputStream(apk);
                     out.write(responseBody);
@@ -171,7 +173,7 @@ public class UpdateHelper {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 L.d(TAG, "apk download failed: " + statusCode);
             }
         });

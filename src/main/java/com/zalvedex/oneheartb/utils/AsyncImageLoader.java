@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import a.a.a.a.e_2;
+import backend.BackendAddress;
 
-import com.c.a.a.c_2;
-import com.c.a.a.p;
+import cz.msebera.android.httpclient.Header;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalvedex.oneheartb.api.ApiAsyncHttpClient;
 
 import java.lang.ref.SoftReference;
@@ -43,9 +45,9 @@ public class AsyncImageLoader {
         if (cached != null && cached.get() != null) {
             return cached.get();
         }
-        ApiAsyncHttpClient.getHttpClient().a(imageUrl, new p(), new c_2() {
+        ApiAsyncHttpClient.getHttpClient().get(BackendAddress.rewrite(imageUrl), new RequestParams(), new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Bitmap bitmap = responseBody == null ? null
                         : BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length);
                 if (bitmap == null) {
@@ -57,7 +59,7 @@ public class AsyncImageLoader {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 L.d(TAG, "download of " + imageUrl + " failed: " + statusCode);
             }
         });

@@ -2,10 +2,10 @@ package com.zalvedex.oneheartb.utils;
 
 import android.content.Context;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.c.a.a.c_2;
-import com.c.a.a.p;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalvedex.oneheartb.api.ApiAsyncHttpClient;
 
 import org.json.JSONObject;
@@ -37,9 +37,9 @@ public class LocationUtil {
     }
 
     public void initLocation() {
-        ApiAsyncHttpClient.locationPost(new p(), new c_2() {
+        ApiAsyncHttpClient.locationPost(new RequestParams(), new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     JSONObject answer = new JSONObject(new String(responseBody, "UTF-8"));
                     // The service answers status 0 when it could locate the address.
@@ -55,7 +55,7 @@ public class LocationUtil {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 L.d(TAG, "location request failed: " + statusCode);
             }
         });

@@ -3,7 +3,7 @@ package com.zalvedex.oneheartb.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.a.a.p;
+import com.loopj.android.http.RequestParams;
 import com.zalvedex.oneheartb.api.ApiAsyncHttpClient;
 import com.zalvedex.oneheartb.bean.AdaptionPagesRecord;
 import com.zalvedex.oneheartb.bean.SettingItemRecord;
@@ -39,7 +39,7 @@ public class SettingItemList {
      * no-argument method of context named callbackMethod is called (none when it is null).
      */
     public static void requestData(final Context context, final String callbackMethod) {
-        ApiAsyncHttpClient.post(PATH, new p(), new BaseHttpPostHandler() {
+        ApiAsyncHttpClient.post(PATH, new RequestParams(), new BaseHttpPostHandler() {
 
             private AdaptionPagesRecord record;
 

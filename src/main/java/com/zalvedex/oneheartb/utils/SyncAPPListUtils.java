@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.c.a.a.p;
+import com.loopj.android.http.RequestParams;
 import com.zalvedex.oneheartb.api.ApiAsyncHttpClient;
 import com.zalvedex.oneheartb.handler.SyncAppHttpPostHandler;
 
@@ -48,10 +48,10 @@ public class SyncAPPListUtils {
         } catch (JSONException e) {
             L.e(TAG, "app list not built: " + e.getMessage());
         }
-        p params = new p();
-        params.a("appList", appList.toString());
-        params.a("reason", reason);
-        params.a("packageName", packageName);
+        RequestParams params = new RequestParams();
+        params.put("appList", appList.toString());
+        params.put("reason", reason);
+        params.put("packageName", packageName);
         ApiAsyncHttpClient.post("app/syncUserAppForV40", params, handler);
     }
 }

@@ -1,6 +1,6 @@
 package com.zalvedex.oneheartb.jgpush.receiver;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.c.a.a.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zalvedex.oneheartb.activity.common.WebBActivity;
 import com.zalvedex.oneheartb.api.Api;
 import com.zalvedex.oneheartb.service.GetPushService;
@@ -46,14 +46,14 @@ public class JiGuangNotificationReceiver extends BroadcastReceiver {
             String confirmImmediately = JSONUtils.getString(extra, "confirmImmediately", "");
             final String body = "[{\"pushId\":" + "\"" + pushId + "\"}]";
             if ("yes".equals(confirmImmediately)) {
-                Api.notificationConfirm(body, new c_2() {
+                Api.notificationConfirm(body, new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                     }
 
                     @Override
-                    public void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     }
                 });
