@@ -1,5 +1,11 @@
 package backend;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Stand-in switch for the backend address (not part of the app): when the Java system property
  * {@code oneheartb.backend} is set (e.g. "http://127.0.0.1:40123"), every URL the app sends has
@@ -31,5 +37,17 @@ public final class BackendAddress {
             base = base.substring(0, base.length() - 1);
         }
         return base + url.substring(rest);
+    }
+
+    /** For okhttp clients: sends each request to the address that {@link #rewrite(String)} gives. */
+    public static Interceptor interceptor() {
+        return new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                String url = rewrite(request.url().toString());
+                return chain.proceed(request.newBuilder().url(url).build());
+            }
+        };
     }
 }

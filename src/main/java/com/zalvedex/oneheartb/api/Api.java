@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.util.Base64;
 
 import cz.msebera.android.httpclient.Header;
-import b.a.b.b_2;
-import b.a.g_2;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -19,7 +17,6 @@ import com.zalvedex.oneheartb.utils.L;
 import com.zalvedex.oneheartb.utils.PreferencesUtils;
 
 import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
@@ -433,7 +430,7 @@ public class Api {
 	}
 
 	/** Sends an action report through Retrofit; the observer gets the answer on the main thread. */
-	public static void notifySyncActionInfo(int actionCode, String description, final g_2<AckBase> observer) {
+	public static void notifySyncActionInfo(int actionCode, String description, Observer<AckBase> observer) {
 		Map<String, String> fields = new HashMap<String, String>();
 		fields.put("actionCode", String.valueOf(actionCode));
 		fields.put("description", description == null ? "" : description);
@@ -445,27 +442,7 @@ public class Api {
 				.notifyActionInfo(fields)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.from(MAIN_THREAD))
-				.subscribe(new Observer<AckBase>() {
-					@Override
-					public void onSubscribe(Disposable d) {
-						observer.onSubscribe(new b_2(d));
-					}
-
-					@Override
-					public void onNext(AckBase ack) {
-						observer.onNext(ack);
-					}
-
-					@Override
-					public void onError(Throwable e) {
-						observer.onError(e);
-					}
-
-					@Override
-					public void onComplete() {
-						observer.onComplete();
-					}
-				});
+				.subscribe(observer);
 	}
 
 	/** A handler for requests whose answer nobody reads; it reports nothing, so it can't loop. */

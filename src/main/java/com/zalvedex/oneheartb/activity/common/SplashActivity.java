@@ -9,9 +9,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.a.b.b_2;
-import b.a.g_2;
-
 import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.activity.active.ServiceIntroductionActivity;
@@ -45,6 +42,9 @@ import com.zalvedex.oneheartb.utils.ServiceUtils;
 import com.zalvedex.oneheartb.utils.SettingItemList;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
 import com.zalvedex.oneheartb.widget.dialog.StartUpErrorDialog;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -572,7 +572,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void reportFirstLaunch() {
         L.d(TAG, "firstLauncherAPP");
-        Api.notifySyncActionInfo(1017030101, "APP第一次启动", new g_2<AckBase>() {
+        Api.notifySyncActionInfo(1017030101, "APP第一次启动", new Observer<AckBase>() {
 
             public void onComplete() {
 
@@ -593,7 +593,7 @@ public class SplashActivity extends BaseActivity {
                 }
             }
 
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         });

@@ -1,18 +1,21 @@
 package com.zalvedex.oneheartb.http.manager;
 
-import c.x;
+import backend.BackendAddress;
 
 import com.zalvedex.oneheartb.http.factory.NullOnEmptyConverterFactory;
 
-import e.a.a.h;
-import e.n;
-
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitServiceManager {
 
-    private final x httpClient;
-    private final n retrofit;
+    private final OkHttpClient httpClient;
+    private final Retrofit retrofit;
 
     private static class SingletonHolder {
         private static final RetrofitServiceManager instance = new RetrofitServiceManager();
@@ -23,24 +26,25 @@ public class RetrofitServiceManager {
     }
 
     private RetrofitServiceManager() {
-        c.b.a_2 logging = new c.b.a_2();
-        logging.a(c.b.a_2.a_3.BODY);
-        httpClient = new x.a_2()
-                .a(10, TimeUnit.SECONDS)
-                .c(3, TimeUnit.SECONDS)
-                .b(3, TimeUnit.SECONDS)
-                .a(logging)
-                .a();
-        retrofit = new n.a_2()
-                .a(httpClient)
-                .a("https://portal.example/mcs/")
-                .a(new NullOnEmptyConverterFactory())
-                .a(e.b.a.a_2.a())
-                .a(h.a())
-                .a();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpClient = new OkHttpClient.Builder()
+                .addInterceptor(BackendAddress.interceptor())
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(3, TimeUnit.SECONDS)
+                .readTimeout(3, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .build();
+        retrofit = new Retrofit.Builder()
+                .client(httpClient)
+                .baseUrl("https://portal.example/mcs/")
+                .addConverterFactory(new NullOnEmptyConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
     public <T> T create(Class<T> clazz) {
-        return retrofit.a(clazz);
+        return retrofit.create(clazz);
     }
 }
