@@ -16,6 +16,8 @@ import com.zalvedex.oneheartb.utils.db.DataUtils;
 import com.zalvedex.oneheartb.utils.security.CrashHandler;
 import com.leaks.watcher.LeakInstaller;
 import com.leaks.watcher.ReferenceWatcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 
@@ -63,6 +65,8 @@ public class MApplication extends Application {
 		initAdmin();
 		//极光推送服务
 		initJPush();
+		// 图片加载器, 默认配置
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		//初始化友盟加密
 		MobclickAgent.enableEncrypt(true);

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import backend.BackendAddress;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.activity.student.ShowWebNewsActivity;
 import com.zalvedex.oneheartb.bean.Article;
@@ -20,7 +23,6 @@ import com.zalvedex.oneheartb.utils.L;
 import com.zalvedex.oneheartb.utils.NetworkUtils;
 import com.zalvedex.oneheartb.utils.ToastUtils;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
-import com.d.a.b.d_2;
 
 import java.util.List;
 
@@ -107,7 +109,7 @@ public class ArticleListAdapter extends BaseAdapter {
             }
         }
         // This runs even when imgUrl is null or empty, unlike the block above.
-        d_2.a().a(imgUrl, imageView);
+        ImageLoader.getInstance().displayImage(BackendAddress.rewrite(imgUrl), imageView);
     }
 
     /**

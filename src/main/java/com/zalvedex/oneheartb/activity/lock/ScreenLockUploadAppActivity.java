@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h.c_2;
+import com.bumptech.glide.signature.StringSignature;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.activity.common.WebActivity;
 import com.zalvedex.oneheartb.api.Api;
@@ -123,7 +123,7 @@ public class ScreenLockUploadAppActivity extends BaseActivity {
         Glide
                 .with(getContext())
                 .load("https://www.lockapp.example/mcs/experience_mode/images_screen_lock/screen_lock_refuse_masked.png")
-                .signature(new c_2(currentTimeMillis))
+                .signature(new StringSignature(currentTimeMillis))
                 .into(imageView);
 
         refuseLayout.setOnClickListener(new View.OnClickListener() {

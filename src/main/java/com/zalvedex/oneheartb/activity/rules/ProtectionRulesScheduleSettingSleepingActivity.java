@@ -22,7 +22,7 @@ import com.zalvedex.oneheartb.utils.DrawableConstants;
 import com.zalvedex.oneheartb.utils.PreferencesUtils;
 import com.zalvedex.oneheartb.utils.StringUtils;
 import com.zalvedex.oneheartb.utils.TimePickerUtils;
-import com.d.a.c.c;
+import com.nostra13.universalimageloader.utils.L;
 
 /**
  * Picks one start and end time for a day group. It returns the time as "sleep_time" with code 1
@@ -244,14 +244,14 @@ public class ProtectionRulesScheduleSettingSleepingActivity extends BaseActivity
         }
         if (resultCode == 2) {
             if (!"0".equals(timeType)) {
-                c.a(TAG, "not match");
+                L.d(TAG, "not match");
                 finish();
                 return;
             }
             setResult(2, data);
         } else if (resultCode == 22) {
             if (!"2".equals(timeType)) {
-                c.a(TAG, "not match");
+                L.d(TAG, "not match");
                 finish();
                 return;
             }
