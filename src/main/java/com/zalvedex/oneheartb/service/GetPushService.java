@@ -16,6 +16,7 @@ import com.zalvedex.oneheartb.push.handler.DataHandler;
 import com.zalvedex.oneheartb.utils.JSONUtils;
 import com.zalvedex.oneheartb.utils.L;
 import com.zalvedex.oneheartb.utils.ListUtils;
+import com.json.core.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class GetPushService extends Service {
                     }
                 }
                 if (!ListUtils.isEmpty(applied)) {
-                    Api.notificationConfirm(com.a.a.a_2.a(applied), new AsyncHttpResponseHandler() {
+                    Api.notificationConfirm(JSON.toJSONString(applied), new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         }

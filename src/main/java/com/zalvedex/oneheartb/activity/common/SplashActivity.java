@@ -42,6 +42,7 @@ import com.zalvedex.oneheartb.utils.ServiceUtils;
 import com.zalvedex.oneheartb.utils.SettingItemList;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
 import com.zalvedex.oneheartb.widget.dialog.StartUpErrorDialog;
+import com.json.core.JSON;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -301,7 +302,7 @@ public class SplashActivity extends BaseActivity {
                     String versionName = String.valueOf(600010);
                     Object userVersion = DataUtils.findAppVersionInfo(getContext());
                     if (userVersion != null && ((Collection) (userVersion)).size() > 0) {
-                        versionName = com.a.a.a_2.a(userVersion);
+                        versionName = JSON.toJSONString(userVersion);
                     }
                     // The point handler is passed here, so its success, not this one, continues to
                     // loadScreenPage.
@@ -559,7 +560,7 @@ public class SplashActivity extends BaseActivity {
                 AbortRecord abortRecord = new AbortRecord(System.currentTimeMillis());
                 abortRecordList.add(abortRecord);
                 Api.addAbortRecord((String) getOperation().getParameters("weProtectUserId"),
-                        com.a.a.a_2.a(abortRecordList),
+                        JSON.toJSONString(abortRecordList),
                         handler_nothing);
             }
         } else {

@@ -30,6 +30,7 @@ import com.zalvedex.oneheartb.utils.MD5Utils;
 import com.zalvedex.oneheartb.utils.PreferencesUtils;
 import com.zalvedex.oneheartb.utils.SyncAPPListUtils;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
+import com.json.core.JSON;
 
 import de.greenrobot.event.EventBus;
 
@@ -183,7 +184,7 @@ public class DataHandler {
                     // confirm the received push ids once the app list is synced
                     List<PushIds> pushIdsList = new ArrayList<PushIds>();
                     pushIdsList.add(pushIds);
-                    String body = com.a.a.a_2.a(pushIdsList);
+                    String body = JSON.toJSONString(pushIdsList);
                     Api.notificationConfirm(body, postHandler);
                 }
 
