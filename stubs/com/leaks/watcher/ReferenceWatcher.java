@@ -5,14 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the obfuscated leak watcher (not served). a(Object) watches an object that should
- * be released soon, holding it only weakly.
+ * Stand-in for the obfuscated leak watcher (not served). watch(Object) watches an object that
+ * should be released soon, holding it only weakly.
  */
 public class ReferenceWatcher {
 
     private final List<WeakReference<Object>> watched = new ArrayList<WeakReference<Object>>();
 
-    public synchronized void a(Object watchedReference) {
+    public synchronized void watch(Object watchedReference) {
         watched.add(new WeakReference<Object>(watchedReference));
     }
 }

@@ -182,7 +182,7 @@ public abstract class BaseActivity extends Activity implements IBaseActivity {
         // activity; the task entry is removed afterwards.
         destroy();
         mApplication.removeTask(context);
-        MApplication.getRefWatcher().a(this);
+        MApplication.getRefWatcher().watch(this);
     }
 
     @Override

@@ -249,12 +249,12 @@ public class EndSettingActivity extends BaseActivity {
      * as they are.
      */
     private String buildWebUrl(String url) {
-        String userId_2;
+        String userId;
         if ((MApplication.getInstance() != null)
                 && !TextUtils.isEmpty(MApplication.getInstance().getUserId_2())) {
-            userId_2 = MApplication.getInstance().getUserId_2();
+            userId = MApplication.getInstance().getUserId_2();
         } else {
-            userId_2 = "";
+            userId = "";
         }
 
         String aid;
@@ -271,9 +271,9 @@ public class EndSettingActivity extends BaseActivity {
         String imei = PreferencesUtils.getString(getContext(), "imei of phone", "");
         // A URL that already has a query gets "&"; otherwise "?&" opens one.
         if (url.contains("?")) {
-            return url + "&aid=" + aid + "&userid=" + userId_2 + "&imei=" + imei + "&userId=" + userId_2;
+            return url + "&aid=" + aid + "&userid=" + userId + "&imei=" + imei + "&userId=" + userId;
         } else {
-            return url + "?&aid=" + aid + "&userid=" + userId_2 + "&imei=" + imei + "&userId=" + userId_2;
+            return url + "?&aid=" + aid + "&userid=" + userId + "&imei=" + imei + "&userId=" + userId;
         }
     }
 
