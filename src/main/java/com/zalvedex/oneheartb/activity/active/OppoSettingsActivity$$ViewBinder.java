@@ -12,34 +12,34 @@ import com.zalvedex.oneheartb.R;
  * the layout.
  */
 public class OppoSettingsActivity$$ViewBinder<T extends OppoSettingsActivity> implements ButterKnife.ViewBinder<T> {
-    @Override // butterknife.ButterKnife.ViewBinder
+    @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view = (View) finder.findRequiredView(source, R.id.btn_open_auto_start, "method 'openAutoStart'");
         // DebouncingOnClickListener drops a click that arrives right after another, so a double
         // tap opens only one screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 target.openAutoStart();
             }
         });
         View view2 = (View) finder.findRequiredView(source, R.id.btn_open_alive, "method 'openOpenAlive'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 target.openOpenAlive();
             }
         });
         View view3 = (View) finder.findRequiredView(source, R.id.btn_open_notification, "method 'openOpenNotification'");
         view3.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 target.openOpenNotification();
             }
         });
     }
 
-    @Override // butterknife.ButterKnife.ViewBinder
+    @Override
     public void unbind(T target) {
     }
 }

@@ -17,37 +17,37 @@ import com.zalvedex.oneheartb.base.BaseActivity;
  * empty.
  */
 public class OppoSettingsActivity extends BaseActivity {
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     public int bindLayout() {
         return R.layout.activity_oppo_settings;
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     public void destroy() {
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     public void doBusiness(Context mContext) {
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     public void initView(View view) {
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     public void resume() {
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     protected void start() {
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     protected void stop() {
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.zalvedex.oneheartb.R;
 
 public class ProtectionAddNewUserActivity$$ViewBinder<T extends ProtectionAddNewUserActivity> implements ButterKnife.ViewBinder<T> {
-    @Override // butterknife.ButterKnife.ViewBinder
+    @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // Every lookup is required: a missing id or a view of the wrong type makes bind fail
         // rather than leave a null field.
@@ -24,7 +24,7 @@ public class ProtectionAddNewUserActivity$$ViewBinder<T extends ProtectionAddNew
         target.etGrade = (EditText) finder.castView(view, R.id.et_grade, "field 'etGrade'");
         // Debouncing stops a quick double tap from opening two grade dialogs.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 target.chooseGrade();
             }
@@ -32,7 +32,7 @@ public class ProtectionAddNewUserActivity$$ViewBinder<T extends ProtectionAddNew
         target.bgView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'bgView'"), R.id.title, "field 'bgView'");
     }
 
-    @Override // butterknife.ButterKnife.ViewBinder
+    @Override
     public void unbind(T target) {
         // Clears every bound view reference so the activity no longer holds views after unbinding.
         target.btReturn = null;

@@ -71,72 +71,72 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
      */
     private int selectedGradeIndex;
     private Handler messageHandler = new Handler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
         }
     };
     protected BaseHttpPostHandler regnHandler = new BaseHttpPostHandler() {
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public AckBase ansyJson(String result) {
             return JSONUtils.parser(result, RegnAck.class);
         }
 
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public void success(AckBase ack) {
         }
 
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public void failure(int failureCode, int id) {
             ProtectionAddNewUserActivity.this.showSingleBtnDialogYellow(id);
         }
 
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public String start() {
             ProtectionAddNewUserActivity.this.showLoading();
             return null;
         }
 
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public void finish() {
             ProtectionAddNewUserActivity.this.dismissLoading();
         }
     };
     protected BaseHttpPostHandler regnRetryHandler = new BaseHttpPostHandler() {
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public AckBase ansyJson(String result) {
             return JSONUtils.parser(result, RegnAck.class);
         }
 
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public void success(AckBase ack) {
         }
 
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public void failure(int failureCode, int id) {
             ProtectionAddNewUserActivity.this.showSingleBtnDialogYellow(id);
         }
 
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public String start() {
             ProtectionAddNewUserActivity.this.showLoading();
             return null;
         }
 
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public void finish() {
             ProtectionAddNewUserActivity.this.dismissLoading();
         }
     };
     protected BaseHttpPostHandler newUserHandler = new BaseHttpPostHandler() {
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public AckBase ansyJson(String result) {
             return JSONUtils.parser(result, UserRuleAck.class);
         }
 
         // Status 200 saves the result, 103 shows the server's message, and any other status only
         // hides the loading indicator.
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public void success(AckBase ack) {
             final UserRuleAck rua = (UserRuleAck) ack;
             if (rua.getStatus() == 200) {
@@ -144,7 +144,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
                 // Saving runs on a worker thread. If the response carries no data, nothing is
                 // saved and no broadcast is sent.
                 new Thread(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         if (rua.getData() == null) {
                             return;
@@ -174,7 +174,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
             }
         }
 
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public void failure(int failureCode, int id) {
             L.i(ProtectionAddNewUserActivity.this.TAG, "提交新用户数据出错");
             // id is a string resource shown in the dialog. finish() then re-enables the commit
@@ -182,7 +182,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
             ProtectionAddNewUserActivity.this.showSingleBtnDialogYellow(id);
         }
 
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public String start() {
             ProtectionAddNewUserActivity.this.showLoading();
             return null;
@@ -190,7 +190,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
 
         // Runs after every response, so the commit button becomes usable again whatever the
         // outcome.
-        @Override // com.zalvedex.oneheartb.handler.BaseHttpPostHandler
+        @Override
         public void finish() {
             ProtectionAddNewUserActivity.this.btnCommit.setEnabled(true);
         }
@@ -225,7 +225,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
         // setSingleChoiceItems checks selectedGradeIndex, and choosing an item writes its label
         // into etGrade and closes the dialog.
         new AlertDialog.Builder(this.mContext).setTitle("请选择学生年级").setIcon(R.drawable.user_b_new).setSingleChoiceItems(this.gradeOptions.toArray(new String[this.gradeOptions.size()]), this.selectedGradeIndex, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog2, int which) {
                 ProtectionAddNewUserActivity.this.selectedGradeIndex = which;
                 ProtectionAddNewUserActivity.this.etGrade.setText((CharSequence) ProtectionAddNewUserActivity.this.gradeOptions.get(which));
@@ -241,7 +241,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
                 // On confirm, if the "first of login a" preference is false the user is sent to
                 // MainUserAActivity; otherwise this screen just closes.
                 showTwoBtnDialogYellow(R.string.confirm_to_finish, null, null, new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public void onClick(View v2) {
                         ProtectionAddNewUserActivity.this.dismissLoading();
                         if (!PreferencesUtils.getBoolean(ProtectionAddNewUserActivity.this.getContext(), "first of login a")) {
@@ -251,7 +251,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
                         }
                     }
                 }, new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public void onClick(View v2) {
                         ProtectionAddNewUserActivity.this.dismissLoading();
                     }
@@ -285,20 +285,20 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
                         showLoading();
                         // Re-check connectivity off the UI thread, then upload or report on the UI thread
                         new Thread(new Runnable() {
-                            @Override // java.lang.Runnable
+                            @Override
                             public void run() {
                                 if (NetworkUtils.isConnected(ProtectionAddNewUserActivity.this.mContext)) {
                                     ProtectionAddNewUserActivity.this.runOnUiThread(new Runnable() {
-                                        @Override // java.lang.Runnable
+                                        @Override
                                         public void run() {
                                             // The first argument is always null here. The response
                                             // is handled by newUserHandler.
-                                            Api.uploadNewProtageUserInfo((String) null, admin.getWeProtectUserId(), nickName, school, grade, ProtectionAddNewUserActivity.this.newUserId, ProtectionAddNewUserActivity.this.newUserHandler);
+                                            Api.uploadNewProtageUserInfo(null, admin.getWeProtectUserId(), nickName, school, grade, ProtectionAddNewUserActivity.this.newUserId, ProtectionAddNewUserActivity.this.newUserHandler);
                                         }
                                     });
                                 } else {
                                     ProtectionAddNewUserActivity.this.runOnUiThread(new Runnable() {
-                                        @Override // java.lang.Runnable
+                                        @Override
                                         public void run() {
                                             ProtectionAddNewUserActivity.this.dismissLoading();
                                             ProtectionAddNewUserActivity.this.btnCommit.setEnabled(true);
@@ -324,15 +324,15 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
         }
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     public void destroy() {
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     public void doBusiness(Context mContext) {
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     public void initView(View view) {
         this.bgView.setImageResource(R.drawable.title_add_user);
         initGradeOptions();
@@ -347,36 +347,36 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
         sendBroadcast(intent);
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     public void resume() {
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     protected void stop() {
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     protected void start() {
     }
 
-    @Override // com.zalvedex.oneheartb.base.BaseActivity
+    @Override
     public int bindLayout() {
         return R.layout.activity_protect_add_newuser;
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. Any other key gets the default handling.
         if (event.getKeyCode() != 4) {
             return super.onKeyDown(keyCode, event);
         }
         showTwoBtnDialogYellow(R.string.give_up_create_user, null, null, new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 ProtectionAddNewUserActivity.this.dismissLoading();
                 if (!PreferencesUtils.getBoolean(ProtectionAddNewUserActivity.this.getContext(), "first of login a")) {
@@ -386,7 +386,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
                 }
             }
         }, new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 ProtectionAddNewUserActivity.this.dismissLoading();
             }
