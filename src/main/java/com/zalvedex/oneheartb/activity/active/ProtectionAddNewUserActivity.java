@@ -371,8 +371,8 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Any other key gets the default handling.
-        if (event.getKeyCode() != 4) {
+        // Any key other than Back gets the default handling.
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         showTwoBtnDialogYellow(R.string.give_up_create_user, null, null, new View.OnClickListener() {
@@ -397,12 +397,11 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
     }
 
     private void hideKeyboardAndFinish() {
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View focus = getCurrentFocus();
         if (imm != null && focus != null) {
-            // Flag 2 is HIDE_NOT_ALWAYS. The keyboard is hidden before finish() so it does not
-            // linger over the next screen.
-            imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(), 2);
+            // The keyboard is hidden before finish() so it does not linger over the next screen.
+            imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         getContext().finish();
     }
