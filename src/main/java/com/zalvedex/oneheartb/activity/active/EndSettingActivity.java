@@ -236,11 +236,7 @@ public class EndSettingActivity extends BaseActivity {
     // 接收EventBus传递的整数what
     @SuppressWarnings("unused")
     public void onEventMainThread(Integer what) {
-        if (what == 10) { // 加载进度条:正在加载
-            showLoading();
-        } else if (what == 11) { // 加载进度条:加载完成
-            dismissLoading();
-        }
+        onEventMainThread(new BaseEvent(what));
     }
 
     /**

@@ -63,12 +63,8 @@ public class UserInitFinishActivity extends BaseActivity {
         // userId normally comes from the "userId" parameter in initView. When it is absent it is
         // looked up; entry stops while the create-user offer is shown, and otherwise continues
         // even if the lookup leaves it null.
-        if (userId == null) {
-            loadUserId();
-            List<UserBRule> brules = DataUtils.queryAllUserB(getContext());
-            if (brules != null && brules.isEmpty()) {
-                return;
-            }
+        if (userId == null && !loadUserId()) {
+            return;
         }
 
         MApplication.getInstance().removeAll();
@@ -85,14 +81,14 @@ public class UserInitFinishActivity extends BaseActivity {
         Api.notifyActionInfo("10224", "激活完成", handler_nothing);
     }
 
-    /** 加载用户ID */
-    private void loadUserId() {
+    /** 加载用户ID; false while the create-user offer is shown */
+    private boolean loadUserId() {
         // userId is set only when exactly one child user is stored. A null list, an empty list
         // (which offers to create one) or several users all leave it unchanged.
         List<UserBRule> brules = DataUtils.queryAllUserB(getContext());
 
         if (brules == null) {
-            return;
+            return true;
         }
         if (brules.size() < 1) {
             showTwoBtnDialog(R.string.create_b_user, null, null, new View.OnClickListener() {
@@ -107,7 +103,7 @@ public class UserInitFinishActivity extends BaseActivity {
                     dismissLoading();
                 }
             });
-            return;
+            return false;
         } else if (1 == brules.size()) {
             UserBRule bRule = brules.get(0);
             if (bRule != null) {
@@ -115,8 +111,8 @@ public class UserInitFinishActivity extends BaseActivity {
             }
         } else {
             ToastUtils.show(mContext, "此设备孩子用户数量应只有一个，请删除多余用户！");
-            return;
         }
+        return true;
     }
 
     @OnClick(R.id.img_active_finish_link)

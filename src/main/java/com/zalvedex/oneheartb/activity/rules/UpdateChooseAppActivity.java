@@ -144,8 +144,6 @@ public class UpdateChooseAppActivity extends BaseActivity {
             imgColors.setImageResource(2 == rulesMode ? R.drawable.img_colors_rules_compus : R.drawable.img_colors_rules);
         } else {
             PreferencesUtils.putString(getContext(), "CURRENT_PAGE", "APP_RULES");
-            // The button stays unclickable until refreshAppList has put a list into the adapter.
-            confirmButton.setClickable(false);
             imgColors.setImageResource(R.drawable.img_colors_rules1);
             rulesMode = 1;
         }
@@ -201,6 +199,8 @@ public class UpdateChooseAppActivity extends BaseActivity {
                 Api.uploadAppInfo(limitAppInfos, uploadHandler);
             }
         });
+        // Set after the listener, which makes the button clickable: it stays unclickable until
+        // refreshAppList has put a list into the adapter.
         if (!readOnly) {
             confirmButton.setClickable(false);
         }

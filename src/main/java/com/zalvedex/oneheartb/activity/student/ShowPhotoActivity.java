@@ -91,13 +91,7 @@ public class ShowPhotoActivity extends BaseActivity {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						dismissLoading();
-						ToastUtils.show(mContext, "保存照片失败");
-					}
-				});
+				showSaveFailed();
 				return;
 			} finally {
 				// the stream is null when the file could not be opened
@@ -122,14 +116,18 @@ public class ShowPhotoActivity extends BaseActivity {
 			});
 		} else {
 			L.i(TAG, "sd card is not avaiable/writeable right now.");
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					dismissLoading();
-					ToastUtils.show(mContext, "保存照片失败");
-				}
-			});
+			showSaveFailed();
 		}
+	}
+
+	private void showSaveFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				dismissLoading();
+				ToastUtils.show(mContext, "保存照片失败");
+			}
+		});
 	}
 
 	protected BaseHttpPostHandler uploadHandler = new BaseHttpPostHandler() {
