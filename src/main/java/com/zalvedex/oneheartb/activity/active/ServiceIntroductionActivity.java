@@ -90,8 +90,6 @@ public class ServiceIntroductionActivity extends BaseActivity {
                 if (scrollRange - tipScrollView.getScrollY() >= 5) {
                     tipScrollView.scrollBy(0, 2);
                     scrollHandler.postDelayed(this, 80);
-                } else {
-                    scrollHandler.removeCallbacks(this);
                 }
             }
         });
