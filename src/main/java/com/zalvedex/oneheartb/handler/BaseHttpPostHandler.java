@@ -68,13 +68,14 @@ public abstract class BaseHttpPostHandler extends AsyncHttpResponseHandler {
             L.e("--------PARSER ERROR!!!-------- ");
             Api.notifyActionInfo(1017020101, ExceptionUtils.getStackTraceInfo(e), "HTTP异常 PARSER ERROR!!!" + ExceptionUtils.getStackTraceInfo(e));
         }
-        // A null ack, from an exception or from a parser that returned null, is reported but never
-        // passed to failure(). The caller sees neither success nor failure.
+        // A null ack, from an exception or from a parser that returned null, is reported and
+        // passed to failure().
         if (ack != null) {
             success(ack);
         } else {
             L.d("ack is null, json:" + json);
             Api.notifyActionInfo(1017020102, json, "HTTP-数据无法解析- ack is null, json:" + json);
+            failure(statusCode, R.string.server_error);
         }
 
     }

@@ -8,6 +8,7 @@ import com.zalvedex.oneheartb.BackendTest;
 import com.zalvedex.oneheartb.R;
 import com.zalvedex.oneheartb.activity.common.SplashActivity;
 import com.zalvedex.oneheartb.bean.UserBApp;
+import com.zalvedex.oneheartb.handler.SyncAppHttpPostHandler;
 import com.zalvedex.oneheartb.utils.db.DataUtils;
 
 import org.junit.Test;
@@ -54,5 +55,19 @@ public class UpdateAppServiceTest extends BackendTest {
         assertEquals("org.example.game", DataUtils.queryUserBApps(app).iterator().next().getPackageName());
         controller.destroy();
         assertNull(UpdateAppService.getService());
+
+        // a reply that can't be read ends the sync with an error, so no caller is left waiting
+        final int[] error = {0};
+        new SyncAppHttpPostHandler(app, new SyncAppHttpPostHandler.OnResultListener() {
+            @Override
+            public void onError(int errorcode) {
+                error[0] = errorcode;
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        }).onSuccess(200, null, "<html>".getBytes());
+        assertEquals(100, error[0]);
     }
 }

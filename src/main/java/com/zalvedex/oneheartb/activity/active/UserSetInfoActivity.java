@@ -194,7 +194,7 @@ public class UserSetInfoActivity extends BaseActivity {
 			SetScCodeAck ab = (SetScCodeAck) result;
 			L.d("DeviceCode", "ab == " + ab);
 			
-			// A reply that failed to parse is ignored without a dialog.
+			// A reply that failed to parse goes to failure(), so this check never stops one.
 			if(ab == null) return;
 			
 			if(ab.getStatus() == 200) {
