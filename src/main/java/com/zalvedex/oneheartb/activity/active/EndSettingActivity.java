@@ -274,14 +274,14 @@ public class EndSettingActivity extends BaseActivity {
     }
 
     /**
-     * Any mode marks activation finished and turns the filter on. Only the two known modes
-     * navigate away.
+     * Any mode marks activation finished and turns the filter on. KEEP_ALIVE_MODE goes by the
+     * service mode; every other mode, null included, opens the student main screen.
      */
     private void finishActivation() {
         // 设置页面激活完成
         PreferencesUtils.putBoolean(getContext(), "activation finish", true);
         RuntimeService.setFliterFlag(true);
-        if ("NO_NEED_SETTING".equals(activeMode)) { // 无需设置
+        if (!"KEEP_ALIVE_MODE".equals(activeMode)) { // 无需设置或激活
             AppInfoGetHelper.studentModeSetting(getContext());
             // Tells MainInfoActivity that it was reached right after activation.
             getOperation().addParameter("activation finish", true);

@@ -208,7 +208,7 @@ public class SettingFlowTest extends BackendTest {
     }
 
     @Test
-    public void reSettingTheManagedModeEndsAtTheParentHome() throws Exception {
+    public void reSettingTheManagedModeEndsAtTheParentHomeAndAnActivationAtTheChildsMainPage() throws Exception {
         MApplication.getInstance().setServiceMode(129);
         MApplication.assignData("CURRENT_ACTIVE_MODE", "KEEP_ALIVE_MODE");
         EndSettingActivity end = Robolectric.buildActivity(EndSettingActivity.class).setup().get();
@@ -225,5 +225,11 @@ public class SettingFlowTest extends BackendTest {
             }
         });
         assertEquals(null, backend.deviceState(PreferencesUtils.getString(app, "imei of phone")).get("registrationId"));
+
+        // an activation whose rules were set before ends at the child's main page
+        MApplication.assignData("CURRENT_ACTIVE_MODE", "ACTIVATE_MODE");
+        end = Robolectric.buildActivity(EndSettingActivity.class).setup().get();
+        end.findViewById(R.id.btn_end_setting).performClick();
+        assertEquals(MainInfoActivity.class.getName(), nextStarted(end).getComponent().getClassName());
     }
 }
