@@ -179,6 +179,7 @@ public class ProtectionAddNewUserActivity extends BaseActivity {
             L.i(ProtectionAddNewUserActivity.this.TAG, "提交新用户数据出错");
             // id is a string resource shown in the dialog. finish() then re-enables the commit
             // button.
+            ProtectionAddNewUserActivity.this.dismissLoading();
             ProtectionAddNewUserActivity.this.showSingleBtnDialogYellow(id);
         }
 

@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,7 +100,7 @@ public class ChildUsersTest extends BackendTest {
     public void addingAChildSendsItsInfoStoresTheReturnedRulesAndGoesOnToChoosingApps() throws Exception {
         SystemUpdateSingleUserActivity users = Robolectric.buildActivity(SystemUpdateSingleUserActivity.class).setup().get();
         users.findViewById(R.id.layout_add_user).performClick();
-        ProtectionAddNewUserActivity add =
+        final ProtectionAddNewUserActivity add =
                 Robolectric.buildActivity(ProtectionAddNewUserActivity.class, nextStarted(users)).setup().get();
 
         add.findViewById(R.id.btn_commit).performClick();
@@ -107,6 +108,20 @@ public class ChildUsersTest extends BackendTest {
         assertTrue(add.findViewById(R.id.btn_commit).isEnabled());
         assertNull(shadowOf(add).peekNextStartedActivity());
         assertNull(DataUtils.queryUserBRule(add));
+
+        // a failed request closes the loading dialog and says so
+        System.setProperty("oneheartb.backend", "http://127.0.0.1:1");
+        type(add, R.id.et_nickname, "Xiaohong");
+        add.findViewById(R.id.btn_commit).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.getString(R.string.server_error).equals(message(ShadowDialog.getLatestDialog()));
+            }
+        });
+        assertFalse(loading.isShowing());
+        System.setProperty("oneheartb.backend", backend.getAddress());
 
         UserBRule rule = addChild("Xiaoming", "No.1 School", 4);
         assertEquals("Xiaoming", rule.getNickname());
