@@ -56,6 +56,7 @@ public abstract class EnforcementTest extends BackendTest {
     protected String child = "30001";
     protected ServiceController<RuntimeService> service;
     private long lastEventTime;
+    private String front;
     private Set<Thread> threadsBefore;
 
     @Before
@@ -218,6 +219,11 @@ public abstract class EnforcementTest extends BackendTest {
         long time = System.currentTimeMillis();
         lastEventTime = time;
         UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        if (front != null) {
+            // the app it replaces leaves in the same millisecond, as on a phone
+            shadowOf(usm).addEvent(front, time, UsageEvents.Event.MOVE_TO_BACKGROUND);
+        }
+        front = packageName;
         shadowOf(usm).addEvent(packageName, time, UsageEvents.Event.MOVE_TO_FOREGROUND);
         return nextCheck();
     }

@@ -138,7 +138,7 @@ public class RuntimeService extends Service {
     private String foregroundApp;
     private String lastUseApp;
     private long foregroundTime;
-    /** The event time of the last usage event read; the next check reads the ones after it. */
+    /** The event time of the last usage event read; the next check reads it again and the ones after. */
     private long lastEventTime;
     /** The foreground event a screen was last started for, so the same one is not blocked twice. */
     private long handledForegroundTime = -1;
@@ -333,7 +333,7 @@ public class RuntimeService extends Service {
         UsageEvents.Event event = new UsageEvents.Event();
         while (events.hasNextEvent()) {
             events.getNextEvent(event);
-            if (event.getTimeStamp() <= lastEventTime) {
+            if (event.getTimeStamp() < lastEventTime) {
                 continue;
             }
             lastEventTime = event.getTimeStamp();
