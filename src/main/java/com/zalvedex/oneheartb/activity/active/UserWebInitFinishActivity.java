@@ -112,7 +112,7 @@ public class UserWebInitFinishActivity extends BaseActivity {
         String uiVersion = ImeiUtils.getUIVersion();
         String id = userId;
         String weProtectId = weProtectUserId;
-        String url = "http://www.sampleapp.example/mcs/m/tips/basic_setup.jsp?" + "brand=" + Uri.encode(brand) + "&model=" + Uri.encode(model) + "&androidVersion=" + androidVersion + "&uiVersion=" + Uri.encode(uiVersion) + "&userid=" + Uri.encode(id) + "&weProtectUserId=" + Uri.encode(weProtectId);
+        String url = "https://www.sampleapp.example/mcs/m/tips/basic_setup.jsp?" + "brand=" + Uri.encode(brand) + "&model=" + Uri.encode(model) + "&androidVersion=" + androidVersion + "&uiVersion=" + Uri.encode(uiVersion) + "&userid=" + Uri.encode(id) + "&weProtectUserId=" + Uri.encode(weProtectId);
             webview.loadUrl(url);
             showLoading();
     }
@@ -193,6 +193,17 @@ public class UserWebInitFinishActivity extends BaseActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the setup site stays in this page with its bridge; other links open
+                // outside.
+                Uri target = Uri.parse(url);
+                if (!"www.sampleapp.example".equalsIgnoreCase(target.getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 //判断是否连接网络
                 if (!NetworkUtils.isConnected(mContext)) {
                     showSingleBtnDialog(R.string.connect_error);

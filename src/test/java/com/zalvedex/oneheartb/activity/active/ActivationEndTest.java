@@ -48,6 +48,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,6 +198,11 @@ public class ActivationEndTest extends BackendTest {
         assertEquals("/mcs/m/tips/basic_setup.jsp", page.getPath());
         assertEquals("10001", page.getQueryParameter("userid"));
         assertEquals("42", page.getQueryParameter("weProtectUserId"));
+        assertEquals("https", page.getScheme());
+        // a link to another site goes to the browser; the setup site's own pages stay
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/x"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(end).getNextStartedActivity().getAction());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.sampleapp.example/mcs/next"));
 
         shadowOf(web).setCanGoBack(true);
         end.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
