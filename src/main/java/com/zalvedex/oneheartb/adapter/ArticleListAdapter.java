@@ -69,7 +69,7 @@ public class ArticleListAdapter extends BaseAdapter {
                 userId = userBAvailableId.getUserId();
             }
             Intent intent = new Intent(context, ShowWebNewsActivity.class);
-            String url = "http://www.service.example/mcs/articleOh?action=view&articleId="
+            String url = "https://www.service.example/mcs/articleOh?action=view&articleId="
                     + articleId + "&usertype=1&userid=" + userId;
             intent.putExtra("web_article_url", url);
             context.startActivity(intent);

@@ -108,7 +108,7 @@ public class  ProtectionChooseAppActivity extends  BaseActivity {
         // and nothing is logged.
         if(NetworkUtils.isConnected(mContext)){
 
-            getOperation().addParameter("load web url", "http://www.app-host.example/mcs/auth/explain_app.jsp");
+            getOperation().addParameter("load web url", "https://www.app-host.example/mcs/auth/explain_app.jsp");
             getOperation().forward(WebActivity.class);
             Api.notifyActionInfo("10222", "点应用分类说明", handler_nothing);
         } else {

@@ -120,7 +120,7 @@ public class UserInitFinishActivity extends BaseActivity {
 
         if (NetworkUtils.isConnected(mContext)) {
             // A null userId is appended as the text "null".
-            String url = "http://www.parental-guard.example/mcs/tips?action=usemcs&userid=" + userId + "&brand=" + SysEnv.DEVICE_NAME + "&model=" + SysEnv.MODEL_NUMBER +
+            String url = "https://www.parental-guard.example/mcs/tips?action=usemcs&userid=" + userId + "&brand=" + SysEnv.DEVICE_NAME + "&model=" + SysEnv.MODEL_NUMBER +
                 "&androidVersion=" + Build.VERSION.SDK_INT + "&sysVersion=" + Build.DISPLAY + "&uiVersion=" + ImeiUtils.getUIVersion();
 
             getOperation().addParameter("load web url", url);

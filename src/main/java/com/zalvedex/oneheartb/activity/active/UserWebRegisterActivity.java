@@ -45,7 +45,7 @@ public class UserWebRegisterActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
         initWebSettings();
         initWebViewClient();
-        webview.loadUrl("http://www.sampleapp.example/mcs/auth/register.jsp");
+        webview.loadUrl("https://www.sampleapp.example/mcs/auth/register.jsp");
     }
 
     @Override

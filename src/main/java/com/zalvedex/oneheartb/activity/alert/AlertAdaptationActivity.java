@@ -60,7 +60,7 @@ public class AlertAdaptationActivity extends BaseActivity {
 
     @OnClick(R.id.btn_alert_adaptation)
     public void onClick() {
-        String web_adaptation = "http://www.sampleapp.example/mcs/m/tips/login_remind.jsp?" +
+        String web_adaptation = "https://www.sampleapp.example/mcs/m/tips/login_remind.jsp?" +
                 "userid=" + userId + "&brand=" + SysEnv.DEVICE_NAME
                 + "&model=" + SysEnv.MODEL_NUMBER + "&androidVersion=" + Build.VERSION.SDK_INT
                 + "&sysVersion=" + Build.DISPLAY

@@ -130,7 +130,7 @@ public class MainUserAActivity extends BaseActivity {
             // the value stored on an earlier run is used. The reminder is a remote page, so it
             // needs a network connection.
             if (NetworkUtils.isConnected(mContext)) {
-                String url = "http://www.vendor.example/mcs/m/tips/new_remind_mcs.jsp";
+                String url = "https://www.vendor.example/mcs/m/tips/new_remind_mcs.jsp";
                 url = url + "?adminid=" + admin.getWeProtectUserId() + "&userid=" + userId;
                 getOperation().addParameter("userId", userId);
                 getOperation().addParameter("load web url", url);
@@ -260,7 +260,7 @@ public class MainUserAActivity extends BaseActivity {
         // Set before opening the uninstall page. This class never clears it, so it stays true if
         // the user backs out.
         PreferencesUtils.putBoolean(mContext, "user a uninstall mc", true);
-        getOperation().addParameter("load web url", "http://www.vendor.example/mcs/m/settings/uninstall.html");
+        getOperation().addParameter("load web url", "https://www.vendor.example/mcs/m/settings/uninstall.html");
         getOperation().addParameter("userId", userId);
         getOperation().forward(WebActivity.class);
         Api.notifyActionInfo(admin.getWeProtectUserId(), userId, "1005", "点卸载软件", handler_nothing);

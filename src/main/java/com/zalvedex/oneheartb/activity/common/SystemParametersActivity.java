@@ -22,7 +22,7 @@ import com.zalvedex.oneheartb.utils.NetworkUtils;
 import com.zalvedex.oneheartb.utils.WebAppInterface;
 
 public class SystemParametersActivity extends BaseActivity {
-    private static final String UPDATE_URL = "http://www.acmeapp.example/mcs/auth/update.jsp";
+    private static final String UPDATE_URL = "https://www.acmeapp.example/mcs/auth/update.jsp";
 
     @Bind(R.id.bt_return)
     ImageButton btReturn;

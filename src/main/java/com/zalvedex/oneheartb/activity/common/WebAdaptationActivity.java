@@ -210,7 +210,7 @@ public class WebAdaptationActivity extends BaseActivity {
         String weProtectUserId_ = weProtectUserId;
         String userId_ = userId;
 
-        String url = "http://www.app.example/mcs/try?action=setting&code=" + encodeParam(app_id)
+        String url = "https://www.app.example/mcs/try?action=setting&code=" + encodeParam(app_id)
                 + "&nickname=" + encodeParam(nickname_)
                 + "&weProtectUserType=" + encodeParam(weProtectUserType_)
                 + "&weProtectUserId=" + encodeParam(weProtectUserId_)

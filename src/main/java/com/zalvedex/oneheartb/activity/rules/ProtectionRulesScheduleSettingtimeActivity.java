@@ -437,7 +437,7 @@ public class ProtectionRulesScheduleSettingtimeActivity extends BaseActivity
         // Without a connection the help page is not opened and no action is reported.
         if(NetworkUtils.isConnected(mContext))
         {
-            getOperation().addParameter("load web url", "http://www.rules-help.example/mcs/auth/explain_sche.jsp");
+            getOperation().addParameter("load web url", "https://www.rules-help.example/mcs/auth/explain_sche.jsp");
             getOperation().forward(WebActivity.class);
             Api.notifyActionInfo("10223", "点时间规则说明", handler_nothing); //cmd:10223 点时间规则说明
         }

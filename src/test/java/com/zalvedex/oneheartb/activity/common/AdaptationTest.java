@@ -87,7 +87,7 @@ public class AdaptationTest extends BackendTest {
         Intent page = shadowOf(alert).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("load web url");
-        assertTrue(url, url.startsWith("http://www.sampleapp.example/mcs/m/tips/login_remind.jsp?userid=10001&brand="));
+        assertTrue(url, url.startsWith("https://www.sampleapp.example/mcs/m/tips/login_remind.jsp?userid=10001&brand="));
         assertEquals("1102", page.getStringExtra("action_code"));
         waitForReport("10331");
     }
@@ -102,6 +102,7 @@ public class AdaptationTest extends BackendTest {
 
         Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertEquals("www.app.example", page.getHost());
+        assertEquals("https", page.getScheme());
         assertEquals("setting", page.getQueryParameter("action"));
         assertEquals("20002", page.getQueryParameter("code"));
         assertEquals("10001", page.getQueryParameter("userid"));

@@ -64,7 +64,7 @@ public class SystemPagesTest extends BackendTest {
     public void theParametersPageShowsTheUpdatePageAndSendsOtherLinksOut() {
         SystemParametersActivity parameters = Robolectric.buildActivity(SystemParametersActivity.class).setup().get();
         ShadowWebView web = shadowOf((WebView) parameters.findViewById(R.id.webview));
-        assertEquals("http://www.acmeapp.example/mcs/auth/update.jsp", web.getLastLoadedUrl());
+        assertEquals("https://www.acmeapp.example/mcs/auth/update.jsp", web.getLastLoadedUrl());
 
         WebView view = (WebView) parameters.findViewById(R.id.webview);
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, "http://www.acmeapp.example/mcs/auth/next.jsp"));

@@ -78,7 +78,7 @@ public class ArticlesTest extends BackendTest {
         screen.lvNews.getAdapter().getView(11, null, screen.lvNews).performClick();
         Intent next = nextStarted(screen);
         assertEquals(ShowWebNewsActivity.class.getName(), next.getComponent().getClassName());
-        String url = "http://www.service.example/mcs/articleOh?action=view&articleId=10001&usertype=1&userid=";
+        String url = "https://www.service.example/mcs/articleOh?action=view&articleId=10001&usertype=1&userid=";
         assertEquals(url, next.getStringExtra("web_article_url"));
         ShowWebNewsActivity news = Robolectric.buildActivity(ShowWebNewsActivity.class, next).setup().get();
         assertEquals(url, shadowOf(news.webview).getLastLoadedUrl());
