@@ -5,9 +5,16 @@ import android.text.TextUtils;
 
 import backend.BackendAddress;
 
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.zalvedex.oneheartb.MApplication;
 import com.zalvedex.oneheartb.config.Config;
 import com.zalvedex.oneheartb.utils.AppUtils;
@@ -19,7 +26,16 @@ import com.zalvedex.oneheartb.utils.PreferencesUtils;
  * params added.
  */
 public class ApiAsyncHttpClient {
-	private static final AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
+	private static final AsyncHttpClient client = new AsyncHttpClient(false, 80, 443) {
+		// Each request gets its own context over the shared one, so requests that overlap don't
+		// pick up each other's connection.
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+					responseHandler, context);
+		}
+	};
 
 	static {
 		client.setTimeout(8000);
